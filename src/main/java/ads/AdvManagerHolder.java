@@ -1,0 +1,36 @@
+package ads;
+
+import app.AppHolder;
+
+import u9.g_2;
+
+public final class AdvManagerHolder {
+    private AdvManagerHolder() {
+    }
+
+    /**
+     * Get the instance of AdManager, creating it if there is none yet
+     *
+     * @return AdManager instance
+     */
+    public final AdManager getManager() {
+        AdManager instance = AdManager.getInstance();
+        if (instance == null) {
+            synchronized (this) {
+                // Uses the context from AppHolder.instance, so AppHolder must be set up before the
+                // first call.
+                instance = new AdManager(AppHolder.instance.getContext());
+                AdvManagerHolder companion = AdManager.companion;
+                AdManager.setInstance(instance);
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * The marker argument is ignored; this only exposes the private constructor.
+     */
+    public AdvManagerHolder(g_2 defaultConstructorMarker) {
+        this();
+    }
+}

@@ -1,0 +1,12 @@
+package com.github.shadowsocks.subscription
+
+import core.Notifications
+
+class CancelNotificationTask {
+    suspend fun invokeTyped() {
+        // This removes the progress notification posted under ID 2 before signalling that the
+        // update finished.
+        Notifications.notificationManager().cancel(2)
+        SubscriptionService.updateLiveData.value = true
+    }
+}

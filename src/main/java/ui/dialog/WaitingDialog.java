@@ -1,0 +1,82 @@
+package ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+
+import anim.Animations;
+import fragment.BaseDialogFragment;
+import res.ViewIds;
+
+/**
+ * Non-cancellable loading dialog. The calling code must dismiss it.
+ */
+public final class WaitingDialog extends BaseDialogFragment {
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = this.getDialog();
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            if (window != null) {
+                window.setBackgroundDrawable(new ColorDrawable(0));
+            }
+        }
+
+        dialog = this.getDialog();
+        if (dialog != null) {
+            dialog.setCanceledOnTouchOutside(false);
+        }
+
+        dialog = this.getDialog();
+        if (dialog != null) {
+            dialog.setCancelable(false);
+        }
+
+        // Started in onStart, when the view exists, so the animation restarts each time the dialog
+        // starts.
+        View rootView = this.getView();
+        ImageView loadingImage;
+        if (rootView == null) {
+            loadingImage = null;
+        } else {
+            loadingImage = (ImageView) rootView.findViewById(ViewIds.loadingImage);
+        }
+
+        if (loadingImage != null) {
+            // requireContext throws if the fragment is detached. During onStart it is attached.
+            Context context = this.requireContext();
+            loadingImage.startAnimation(Animations.loading(context));
+        }
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        View rootView = this.getView();
+        ImageView loadingImage;
+        if (rootView == null) {
+            loadingImage = null;
+        } else {
+            loadingImage = (ImageView) rootView.findViewById(ViewIds.loadingImage);
+        }
+
+        if (loadingImage != null) {
+            // Cleared before super.onDestroyView, while getView still returns the view.
+            loadingImage.clearAnimation();
+        }
+
+        super.onDestroyView();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(com.talretix.vpn.tool.R.layout.dialog_waiting, container, false);
+    }
+}

@@ -1,13 +1,17 @@
 package ads;
 
-import h9.x_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
-final class ActionWithArg extends u9.m_2 implements t9.a_2 {
+final class ActionWithArg extends Lambda implements Function0 {
     // The action to be invoked
-    final t9.l_2 action;
+    final Function1 action;
 
     // Initialize the function with an action and the holder of its argument
-    ActionWithArg(t9.l_2 action, u9.o_2 unit) {
+    ActionWithArg(Function1 action, Ref.BooleanRef unit) {
         super(0);
         this.action = action;
         this.unit = unit;
@@ -15,18 +19,18 @@ final class ActionWithArg extends u9.m_2 implements t9.a_2 {
 
     // Runs the action and returns Unit
     @Override
-    public Object a() {
+    public Object invoke() {
         runAction();
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
     // Helper function to run the action with the holder's current value
     public final void runAction() {
-        // unit.o is read when the action runs, not at construction, so later changes to the holder
+        // unit.element is read when the action runs, not at construction, so later changes to the holder
         // reach the action.
-        this.action.g(this.unit.o);
+        this.action.invoke(this.unit.element);
     }
 
     // Holder whose value is passed to the action
-    final u9.o_2 unit;
+    final Ref.BooleanRef unit;
 }

@@ -26,10 +26,9 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.gson.Gson;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
-
 import java.nio.charset.Charset;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -48,7 +47,7 @@ import logging.Logger;
 
 import storage.AdPrefs;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 import ui.NativeAdIds;
 
 public final class AdManager {
@@ -349,7 +348,7 @@ public final class AdManager {
             // Starts false and is set only by onRewardEarned. The same Ref is given to the dismiss
             // listener, so the listener sees the reward once it is earned.
             Ref.BooleanRef reward = new Ref.BooleanRef();
-            r.setFullScreenContentCallback(new AdShowCallback(advUnit, new RewardDismissListener(onDismiss, reward)));
+            r.setFullScreenContentCallback(new AdShowCallback(advUnit, new ActionWithArg(onDismiss, reward)));
             r.show(activity, (item)-> onRewardEarned(advUnit, reward, item));
         }
     }
@@ -435,7 +434,7 @@ public final class AdManager {
         return this.loadedAds;
     }
 
-    public final HashMap getStatusLiveData() {
+    public final HashMap<AdvUnit, MutableLiveData<String>> getStatusLiveData() {
         return this.statusLiveData;
     }
 
@@ -511,7 +510,7 @@ public final class AdManager {
         if (!activity.isAlive() || interstitialAd  == null) {
             onDismiss.invoke();
         } else {
-            interstitialAd.setFullScreenContentCallback(new AdShowCallback(advUnit, new ShowDismissListener(onDismiss)));
+            interstitialAd.setFullScreenContentCallback(new AdShowCallback(advUnit, new InvokeAction(onDismiss)));
             interstitialAd.show(activity);
         }
 

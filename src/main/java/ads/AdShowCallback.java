@@ -32,7 +32,7 @@ public final class AdShowCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         AppLogs.logger.log("~~~" + this.unit + " dismissed~~~");
-        App.companion.setAdShowing(true);
+        App.Companion.setInBackground(true);
         this.onDismiss.invoke();
     }
 
@@ -53,7 +53,7 @@ public final class AdShowCallback extends FullScreenContentCallback {
     @Override
     public void onAdShowedFullScreenContent() {
         AppLogs.logger.log("~~~" + this.unit + " showed~~~");
-        App.companion.setAdShowing(false);
+        App.Companion.setInBackground(false);
         AdManager.companion.getManager().recordEvent(this.unit, false);
         // Clearing the entry makes canLoad find no cache, so the next load call requests a new ad.
         AdManager.companion.getManager().getLoadedAds().put(this.unit, (Object)null);

@@ -1,8 +1,8 @@
 package ads;
 
-import app.AppHolder;
+import base.AppHolder;
 
-import u9.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AdvManagerHolder {
     private AdvManagerHolder() {
@@ -17,9 +17,9 @@ public final class AdvManagerHolder {
         AdManager instance = AdManager.getInstance();
         if (instance == null) {
             synchronized (this) {
-                // Uses the context from AppHolder.instance, so AppHolder must be set up before the
+                // Uses the context from AppHolder.INSTANCE, so AppHolder must be set up before the
                 // first call.
-                instance = new AdManager(AppHolder.instance.getContext());
+                instance = new AdManager(AppHolder.INSTANCE.getContext());
                 AdvManagerHolder companion = AdManager.companion;
                 AdManager.setInstance(instance);
             }
@@ -30,7 +30,7 @@ public final class AdvManagerHolder {
     /**
      * The marker argument is ignored; this only exposes the private constructor.
      */
-    public AdvManagerHolder(g_2 defaultConstructorMarker) {
+    public AdvManagerHolder(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 }

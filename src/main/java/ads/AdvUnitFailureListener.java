@@ -1,10 +1,11 @@
 package ads;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.talretix.vpn.tool.admob.AdvUnit;
+import com.google.android.gms.ads.LoadAdError;
 
-import u9.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ad listener that clears the unit's loading state when loading fails.
@@ -21,17 +22,17 @@ public final class AdvUnitFailureListener extends BaseAdListener {
     }
 
     @Override
-    public void g(o4.k_2 error) {
-        l_2.e(error, "error");
+    public void onAdFailedToLoad(LoadAdError error) {
+        Intrinsics.checkNotNullParameter(error, "error");
         // Base handling runs first. Then the unit leaves the loading set and its status reads
         // "loaded", meaning loading ended, not that an ad exists.
-        super.g(error);
+        super.onAdFailedToLoad(error);
         AdManager.getLoadingUnits(manager).remove(unit); // Remove from loading units set
 
         // Get the status LiveData for the ad unit and set it to "loaded"
-        b0_2 statusLiveData = (b0_2)manager.getStatusLiveData().get(unit);
+        MutableLiveData statusLiveData = (MutableLiveData)manager.getStatusLiveData().get(unit);
         if (statusLiveData != null) {
-            statusLiveData.l("loaded"); // Update the status to "loaded" indicating loading is complete
+            statusLiveData.setValue("loaded"); // Update the status to "loaded" indicating loading is complete
         }
     }
 }

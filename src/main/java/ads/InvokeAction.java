@@ -1,27 +1,29 @@
 package ads;
 
-import h9.x_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class InvokeAction extends u9.m_2 implements t9.a_2 {
+final class InvokeAction extends Lambda implements Function0 {
     // The action to be invoked
-    final t9.a_2 action;
+    final Function0 action;
 
     // Initialize the function with an action
-    InvokeAction(t9.a_2 action) {
+    InvokeAction(Function0 action) {
         super(0);
         this.action = action;
     }
 
     // Runs the action and returns Unit
     @Override
-    public Object a() {
+    public Object invoke() {
         runAction();
-        // Always returns x_2.a; whatever the wrapped action produces is discarded.
-        return x_2.a;
+        // Always returns Unit.INSTANCE; whatever the wrapped action produces is discarded.
+        return Unit.INSTANCE;
     }
 
     // Helper function to run the action
     public final void runAction() {
-        this.action.a();
+        this.action.invoke();
     }
 }

@@ -1,8 +1,11 @@
 package analytics;
 
-import a2.j_2;
-
-import com.facebook.z0_2;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEvent;
+import com.facebook.internal.FetchedAppSettings;
+import com.facebook.internal.FetchedAppSettingsManager;
+import com.facebook.internal.Utility;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -11,16 +14,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import o2.m0_2;
-import o2.r0_2;
-import o2.v1_2;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import t2.b_2;
-
-import u9.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps two rule sets loaded from app settings: event names dropped entirely, and per-event
@@ -39,7 +36,7 @@ public final class DeprecatedEventFilter {
     }
 
     public static final void enable() {
-        if (b_2.d(DeprecatedEventFilter.class)) {
+        if (CrashShieldHandler.isObjectCrashing(DeprecatedEventFilter.class)) {
             return;
         }
         try {
@@ -48,23 +45,23 @@ public final class DeprecatedEventFilter {
             enabled = true;
             INSTANCE.loadConfig();
         } catch (Throwable throwable) {
-            b_2.b(throwable, DeprecatedEventFilter.class);
+            CrashShieldHandler.handleThrowable(throwable, DeprecatedEventFilter.class);
         }
     }
 
     // Reads deprecated events and deprecated parameters from the fetched app settings
     private final synchronized void loadConfig() {
-        if (b_2.d(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return;
         }
         try {
-            String appId = z0_2.g();
+            String appId = FacebookSdk.getApplicationId();
             boolean hasSettings = false;
-            m0_2 appSettings = r0_2.o(appId, false);
+            FetchedAppSettings appSettings = FetchedAppSettingsManager.queryAppSettings(appId, false);
             if (appSettings == null) {
                 return;
             }
-            String settingsJson = appSettings.g();
+            String settingsJson = appSettings.getRestrictiveDataSetting();
             if (settingsJson != null && settingsJson.length() > 0) {
                 hasSettings = true;
             }
@@ -84,16 +81,16 @@ public final class DeprecatedEventFilter {
                         // removes the whole event instead.
                         if (eventJson.optBoolean("is_deprecated_event")) {
                             Set set = deprecatedEventNames;
-                            l_2.d(key, "key");
+                            Intrinsics.checkNotNullExpressionValue(key, "key");
                             set.add(key);
                         } else {
                             JSONArray deprecatedParams = eventJson.optJSONArray("deprecated_param");
-                            l_2.d(key, "key");
+                            Intrinsics.checkNotNullExpressionValue(key, "key");
                             EventParamRule eventParamRule = new EventParamRule(key, new ArrayList());
                             // Without a "deprecated_param" array the list stays empty, so the rule
                             // matches the event but removes nothing.
                             if (deprecatedParams != null) {
-                                eventParamRule.setDeprecateParams(v1_2.j(deprecatedParams));
+                                eventParamRule.setDeprecateParams(Utility.convertJSONArrayToList(deprecatedParams));
                             }
                             deprecatedEventRules.add(eventParamRule);
                         }
@@ -102,17 +99,17 @@ public final class DeprecatedEventFilter {
             }
         } catch (Exception ignored) {
         } catch (Throwable throwable) {
-            b_2.b(throwable, this);
+            CrashShieldHandler.handleThrowable(throwable, this);
         }
     }
 
     public static final void removeDeprecatedParams(Map parameters, String eventName) {
-        if (b_2.d(DeprecatedEventFilter.class)) {
+        if (CrashShieldHandler.isObjectCrashing(DeprecatedEventFilter.class)) {
             return;
         }
         try {
-            l_2.e(parameters, "parameters");
-            l_2.e(eventName, "eventName");
+            Intrinsics.checkNotNullParameter(parameters, "parameters");
+            Intrinsics.checkNotNullParameter(eventName, "eventName");
             if (!enabled) {
                 return;
             }
@@ -125,7 +122,7 @@ public final class DeprecatedEventFilter {
             while (ruleIterator.hasNext()) {
                 EventParamRule eventParamRule = (EventParamRule) ruleIterator.next();
                 // Several rules may share an event name, and each one's parameters are removed.
-                if (l_2.a(eventParamRule.getEventName(), eventName)) {
+                if (Intrinsics.areEqual(eventParamRule.getEventName(), eventName)) {
                     Iterator paramIterator = paramNames.iterator();
                     while (paramIterator.hasNext()) {
                         String paramName = (String) paramIterator.next();
@@ -136,30 +133,30 @@ public final class DeprecatedEventFilter {
                 }
             }
         } catch (Throwable throwable) {
-            b_2.b(throwable, DeprecatedEventFilter.class);
+            CrashShieldHandler.handleThrowable(throwable, DeprecatedEventFilter.class);
         }
     }
 
     public static final void filterDeprecatedEvents(List events) {
-        if (b_2.d(DeprecatedEventFilter.class)) {
+        if (CrashShieldHandler.isObjectCrashing(DeprecatedEventFilter.class)) {
             return;
         }
         try {
-            l_2.e(events, "events");
+            Intrinsics.checkNotNullParameter(events, "events");
             if (!enabled) {
                 return;
             }
             Iterator it = events.iterator();
             while (it.hasNext()) {
-                j_2 event = (j_2) it.next();
-                if (deprecatedEventNames.contains(event.f())) {
+                AppEvent event = (AppEvent) it.next();
+                if (deprecatedEventNames.contains(event.getName())) {
                     // Removing through the iterator keeps iteration valid. The caller's list is
                     // changed in place, so it must be mutable.
                     it.remove();
                 }
             }
         } catch (Throwable throwable) {
-            b_2.b(throwable, DeprecatedEventFilter.class);
+            CrashShieldHandler.handleThrowable(throwable, DeprecatedEventFilter.class);
         }
     }
 }

@@ -2,7 +2,7 @@ package analytics;
 
 import java.util.List;
 
-import u9.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs one event name with the parameter names to strip from it. The name is fixed after
@@ -15,8 +15,8 @@ public final class EventParamRule {
     private String eventName;
 
     public EventParamRule(String eventName, List deprecateParams) {
-        l_2.e(eventName, "eventName");
-        l_2.e(deprecateParams, "deprecateParams");
+        Intrinsics.checkNotNullParameter(eventName, "eventName");
+        Intrinsics.checkNotNullParameter(deprecateParams, "deprecateParams");
         this.eventName = eventName;
         this.deprecateParams = deprecateParams;
     }
@@ -30,7 +30,7 @@ public final class EventParamRule {
     }
 
     public final void setDeprecateParams(List setDeprecateParams) {
-        l_2.e(setDeprecateParams, "<set-?>");
+        Intrinsics.checkNotNullParameter(setDeprecateParams, "<set-?>");
         this.deprecateParams = setDeprecateParams;
     }
 }

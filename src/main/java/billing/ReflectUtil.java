@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
-import safety.CrashGuard;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 public final class ReflectUtil {
     private ReflectUtil() {
@@ -14,9 +14,9 @@ public final class ReflectUtil {
      * Returns null when the class is not found.
      */
     public static final Class<?> loadClass(String className) {
-        // Once CrashGuard reports ReflectUtil as crashing, every helper returns null without
+        // Once CrashShieldHandler reports ReflectUtil as crashing, every helper returns null without
         // trying.
-        if (CrashGuard.isCrashing(ReflectUtil.class)) {
+        if (CrashShieldHandler.isObjectCrashing(ReflectUtil.class)) {
             return null;
         }
         try {
@@ -26,13 +26,13 @@ public final class ReflectUtil {
                 return null;
             }
         } catch (Throwable throwable) {
-            CrashGuard.handleThrowable(throwable, ReflectUtil.class);
+            CrashShieldHandler.handleThrowable(throwable, ReflectUtil.class);
             return null;
         }
     }
 
     public static final Method findMethod(Class<?> clazz, String methodName, Class<?>... args) {
-        if (CrashGuard.isCrashing(ReflectUtil.class)) {
+        if (CrashShieldHandler.isObjectCrashing(ReflectUtil.class)) {
             return null;
         }
         try {
@@ -42,19 +42,19 @@ public final class ReflectUtil {
                 return null;
             }
         } catch (Throwable throwable) {
-            CrashGuard.handleThrowable(throwable, ReflectUtil.class);
+            CrashShieldHandler.handleThrowable(throwable, ReflectUtil.class);
             return null;
         }
     }
 
     public static final Object invokeMethod(Class<?> clazz, Method method, Object obj, Object... args) {
-        if (CrashGuard.isCrashing(ReflectUtil.class)) {
+        if (CrashShieldHandler.isObjectCrashing(ReflectUtil.class)) {
             return null;
         }
         try {
             if (obj != null) {
                 // A null obj skips the cast, as for static methods. A non-instance throws
-                // ClassCastException, which the outer catch sends to CrashGuard.
+                // ClassCastException, which the outer catch sends to CrashShieldHandler.
                 obj = clazz.cast(obj);
             }
             try {
@@ -63,7 +63,7 @@ public final class ReflectUtil {
                 return null;
             }
         } catch (Throwable throwable) {
-            CrashGuard.handleThrowable(throwable, ReflectUtil.class);
+            CrashShieldHandler.handleThrowable(throwable, ReflectUtil.class);
             return null;
         }
     }

@@ -7,6 +7,8 @@ import java.util.List;
  * Caches the SkuDetailsParams builder methods, looked up by reflection, on first use.
  */
 public final class SkuDetailsLoader {
+    public static final SkuDetailsLoader INSTANCE = new SkuDetailsLoader();
+
     private SkuDetailsLoader() {
     }
 

@@ -1,17 +1,19 @@
 package app.tensor;
 
-import crashshield.CrashShield;
+import com.facebook.appevents.ml.MTensor;
+import com.facebook.appevents.ml.Utils;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Stateless tensor helpers over row-major float data. Every method first asks CrashShield whether
+ * Stateless tensor helpers over row-major float data. Every method first asks CrashShieldHandler whether
  * this class is marked as crashing and, if so, does nothing and returns null. Any Throwable is
- * handed to CrashShield and also yields null or no effect, so callers must handle a null result.
+ * handed to CrashShieldHandler and also yields null or no effect, so callers must handle a null result.
  */
 public final class TensorOps {
-    public static final Tensor concatenate(Tensor[] tensors) {
-        if (CrashShield.isCrashing(TensorOps.class)) {
+    public static final MTensor concatenate(MTensor[] tensors) {
+        if (CrashShieldHandler.isObjectCrashing(TensorOps.class)) {
             return null;
         }
         try {
@@ -20,17 +22,17 @@ public final class TensorOps {
             // one. Example: [2,3] and [2,4] give [2,7].
             int rows = tensors[0].getShape(0);
             int totalCols = 0;
-            for (Tensor tensor : tensors) {
+            for (MTensor tensor : tensors) {
                 totalCols += tensor.getShape(1);
             }
-            Tensor result = new Tensor(new int[]{rows, totalCols});
+            MTensor result = new MTensor(new int[]{rows, totalCols});
             float[] resultData = result.getData();
             int row = 0;
             while (row < rows) {
                 // Each output row is the inputs' rows laid side by side. Row 1 of the second input
                 // above starts at 1*7 + 3 = 10.
                 int offset = row * totalCols;
-                for (Tensor tensor : tensors) {
+                for (MTensor tensor : tensors) {
                     float[] data = tensor.getData();
                     int cols = tensor.getShape(1);
                     System.arraycopy(data, row * cols, resultData, offset, cols);
@@ -40,7 +42,7 @@ public final class TensorOps {
             }
             return result;
         } catch (Throwable th) {
-            CrashShield.handleThrowable(th, TensorOps.class);
+            CrashShieldHandler.handleThrowable(th, TensorOps.class);
             return null;
         }
     }
@@ -49,8 +51,8 @@ public final class TensorOps {
      * Valid 1-D convolution with stride 1 and no padding. x is [batch, length, inChannels] and w
      * is [kernel, inChannels, outChannels]. The result is [batch, outLength, outChannels].
      */
-    public static final Tensor conv1d(Tensor x, Tensor w) {
-        if (CrashShield.isCrashing(TensorOps.class)) {
+    public static final MTensor conv1d(MTensor x, MTensor w) {
+        if (CrashShieldHandler.isObjectCrashing(TensorOps.class)) {
             return null;
         }
         try {
@@ -64,7 +66,7 @@ public final class TensorOps {
             // and kernel 3 give 8 positions.
             int outputLength = (inputLength - kernelSize) + 1;
             int outputChannels = w.getShape(2);
-            Tensor result = new Tensor(new int[]{batch, outputLength, outputChannels});
+            MTensor result = new MTensor(new int[]{batch, outputLength, outputChannels});
             float[] input = x.getData();
             float[] output = result.getData();
             float[] weights = w.getData();
@@ -86,7 +88,7 @@ public final class TensorOps {
             }
             return result;
         } catch (Throwable th) {
-            CrashShield.handleThrowable(th, TensorOps.class);
+            CrashShieldHandler.handleThrowable(th, TensorOps.class);
             return null;
         }
     }
@@ -94,8 +96,8 @@ public final class TensorOps {
     /**
      * Computes x·w plus b. b's length sets the output width, so it must equal w's column count.
      */
-    public static final Tensor linear(Tensor x, Tensor w, Tensor b) {
-        if (CrashShield.isCrashing(TensorOps.class)) {
+    public static final MTensor linear(MTensor x, MTensor w, MTensor b) {
+        if (CrashShieldHandler.isObjectCrashing(TensorOps.class)) {
             return null;
         }
         try {
@@ -104,7 +106,7 @@ public final class TensorOps {
             Intrinsics.checkNotNullParameter(b, "b");
             int rows = x.getShape(0);
             int outSize = b.getShape(0);
-            Tensor product = matMul(x, w);
+            MTensor product = matMul(x, w);
             float[] bias = b.getData();
             float[] out = product.getData();
             // The bias is added into the product's own buffer, and that tensor is returned.
@@ -115,7 +117,7 @@ public final class TensorOps {
             }
             return product;
         } catch (Throwable th) {
-            CrashShield.handleThrowable(th, TensorOps.class);
+            CrashShieldHandler.handleThrowable(th, TensorOps.class);
             return null;
         }
     }
@@ -124,8 +126,8 @@ public final class TensorOps {
      * x is [rows, inner] and w is [inner, cols], both row-major. The inner size is read from w, so
      * x must have exactly that many columns.
      */
-    public static final Tensor matMul(Tensor x, Tensor w) {
-        if (CrashShield.isCrashing(TensorOps.class)) {
+    public static final MTensor matMul(MTensor x, MTensor w) {
+        if (CrashShieldHandler.isObjectCrashing(TensorOps.class)) {
             return null;
         }
         try {
@@ -134,7 +136,7 @@ public final class TensorOps {
             int rows = x.getShape(0);
             int inner = w.getShape(0);
             int cols = w.getShape(1);
-            Tensor result = new Tensor(new int[]{rows, cols});
+            MTensor result = new MTensor(new int[]{rows, cols});
             float[] left = x.getData();
             float[] right = w.getData();
             float[] out = result.getData();
@@ -151,7 +153,7 @@ public final class TensorOps {
             }
             return result;
         } catch (Throwable th) {
-            CrashShield.handleThrowable(th, TensorOps.class);
+            CrashShieldHandler.handleThrowable(th, TensorOps.class);
             return null;
         }
     }
@@ -160,8 +162,8 @@ public final class TensorOps {
      * Maps each text to maxLength token ids and copies row tokens[j] of w for each one. w is
      * [vocab, embeddingSize], and the result is [count, maxLength, embeddingSize].
      */
-    public static final Tensor embedTexts(String[] texts, int maxLength, Tensor w) {
-        if (CrashShield.isCrashing(TensorOps.class)) {
+    public static final MTensor embedTexts(String[] texts, int maxLength, MTensor w) {
+        if (CrashShieldHandler.isObjectCrashing(TensorOps.class)) {
             return null;
         }
         try {
@@ -169,11 +171,11 @@ public final class TensorOps {
             Intrinsics.checkNotNullParameter(w, "w");
             int count = texts.length;
             int embeddingSize = w.getShape(1);
-            Tensor result = new Tensor(new int[]{count, maxLength, embeddingSize});
+            MTensor result = new MTensor(new int[]{count, maxLength, embeddingSize});
             float[] out = result.getData();
             float[] weights = w.getData();
             for (int t = 0; t < count; t++) {
-                int[] tokens = TextVectorizer.INSTANCE.vectorize(texts[t], maxLength);
+                int[] tokens = Utils.INSTANCE.vectorize(texts[t], maxLength);
                 for (int j = 0; j < maxLength; j++) {
                     // Text t, token j goes to offset (t*maxLength + j)*embeddingSize. Example:
                     // embeddingSize 4, maxLength 5, t=1, j=2 gives 28. Every id must be below w's
@@ -183,7 +185,7 @@ public final class TensorOps {
             }
             return result;
         } catch (Throwable th) {
-            CrashShield.handleThrowable(th, TensorOps.class);
+            CrashShieldHandler.handleThrowable(th, TensorOps.class);
             return null;
         }
     }
@@ -192,8 +194,8 @@ public final class TensorOps {
      * Sliding max over positions with stride 1. Each channel and batch item is pooled on its own.
      * The output length is inputLength - poolSize + 1.
      */
-    public static final Tensor maxPool1d(Tensor x, int poolSize) {
-        if (CrashShield.isCrashing(TensorOps.class)) {
+    public static final MTensor maxPool1d(MTensor x, int poolSize) {
+        if (CrashShieldHandler.isObjectCrashing(TensorOps.class)) {
             return null;
         }
         try {
@@ -202,7 +204,7 @@ public final class TensorOps {
             int inputLength = x.getShape(1);
             int channels = x.getShape(2);
             int outputLength = (inputLength - poolSize) + 1;
-            Tensor result = new Tensor(new int[]{batch, outputLength, channels});
+            MTensor result = new MTensor(new int[]{batch, outputLength, channels});
             float[] input = x.getData();
             float[] output = result.getData();
             for (int n = 0; n < batch; n++) {
@@ -221,7 +223,7 @@ public final class TensorOps {
             }
             return result;
         } catch (Throwable th) {
-            CrashShield.handleThrowable(th, TensorOps.class);
+            CrashShieldHandler.handleThrowable(th, TensorOps.class);
             return null;
         }
     }
@@ -231,8 +233,8 @@ public final class TensorOps {
      * alone because row-major order is unchanged. Example: [2,3,4] with startDim 1 becomes [2,12].
      * A startDim at or past the rank leaves x as is.
      */
-    public static final void flattenDims(Tensor x, int startDim) {
-        if (CrashShield.isCrashing(TensorOps.class)) {
+    public static final void flattenDims(MTensor x, int startDim) {
+        if (CrashShieldHandler.isObjectCrashing(TensorOps.class)) {
             return;
         }
         try {
@@ -252,7 +254,7 @@ public final class TensorOps {
             newShape[startDim] = flatSize;
             x.reshape(newShape);
         } catch (Throwable th) {
-            CrashShield.handleThrowable(th, TensorOps.class);
+            CrashShieldHandler.handleThrowable(th, TensorOps.class);
         }
     }
 
@@ -260,8 +262,8 @@ public final class TensorOps {
      * Adds b[k] to every element whose last index is k in a 3-D tensor. b needs at least dim2
      * values.
      */
-    public static final void addBiasInPlace(Tensor x, Tensor b) {
-        if (CrashShield.isCrashing(TensorOps.class)) {
+    public static final void addBiasInPlace(MTensor x, MTensor b) {
+        if (CrashShieldHandler.isObjectCrashing(TensorOps.class)) {
             return;
         }
         try {
@@ -281,15 +283,15 @@ public final class TensorOps {
                 }
             }
         } catch (Throwable th) {
-            CrashShield.handleThrowable(th, TensorOps.class);
+            CrashShieldHandler.handleThrowable(th, TensorOps.class);
         }
     }
 
     /**
      * Clamps negatives to zero across the whole buffer, whatever the shape.
      */
-    public static final void reluInPlace(Tensor x) {
-        if (CrashShield.isCrashing(TensorOps.class)) {
+    public static final void reluInPlace(MTensor x) {
+        if (CrashShieldHandler.isObjectCrashing(TensorOps.class)) {
             return;
         }
         try {
@@ -302,15 +304,15 @@ public final class TensorOps {
                 }
             }
         } catch (Throwable th) {
-            CrashShield.handleThrowable(th, TensorOps.class);
+            CrashShieldHandler.handleThrowable(th, TensorOps.class);
         }
     }
 
     /**
      * Row-wise softmax over a 2-D tensor, in place.
      */
-    public static final void softmaxInPlace(Tensor x) {
-        if (CrashShield.isCrashing(TensorOps.class)) {
+    public static final void softmaxInPlace(MTensor x) {
+        if (CrashShieldHandler.isObjectCrashing(TensorOps.class)) {
             return;
         }
         try {
@@ -340,22 +342,22 @@ public final class TensorOps {
                 }
             }
         } catch (Throwable th) {
-            CrashShield.handleThrowable(th, TensorOps.class);
+            CrashShieldHandler.handleThrowable(th, TensorOps.class);
         }
     }
 
     /**
      * 2-D transpose: element (row, col) moves to (col, row) in a new [cols, rows] tensor.
      */
-    public static final Tensor transpose(Tensor x) {
-        if (CrashShield.isCrashing(TensorOps.class)) {
+    public static final MTensor transpose(MTensor x) {
+        if (CrashShieldHandler.isObjectCrashing(TensorOps.class)) {
             return null;
         }
         try {
             Intrinsics.checkNotNullParameter(x, "x");
             int rows = x.getShape(0);
             int cols = x.getShape(1);
-            Tensor result = new Tensor(new int[]{cols, rows});
+            MTensor result = new MTensor(new int[]{cols, rows});
             float[] input = x.getData();
             float[] output = result.getData();
             for (int row = 0; row < rows; row++) {
@@ -365,7 +367,7 @@ public final class TensorOps {
             }
             return result;
         } catch (Throwable th) {
-            CrashShield.handleThrowable(th, TensorOps.class);
+            CrashShieldHandler.handleThrowable(th, TensorOps.class);
             return null;
         }
     }
@@ -374,8 +376,8 @@ public final class TensorOps {
      * Reverses all three axes. [d0,d1,d2] becomes [d2,d1,d0], and element (i,j,k) moves to
      * (k,j,i).
      */
-    public static final Tensor transpose3d(Tensor x) {
-        if (CrashShield.isCrashing(TensorOps.class)) {
+    public static final MTensor transpose3d(MTensor x) {
+        if (CrashShieldHandler.isObjectCrashing(TensorOps.class)) {
             return null;
         }
         try {
@@ -383,7 +385,7 @@ public final class TensorOps {
             int dim0 = x.getShape(0);
             int dim1 = x.getShape(1);
             int dim2 = x.getShape(2);
-            Tensor result = new Tensor(new int[]{dim2, dim1, dim0});
+            MTensor result = new MTensor(new int[]{dim2, dim1, dim0});
             float[] input = x.getData();
             float[] output = result.getData();
             for (int i = 0; i < dim0; i++) {
@@ -395,7 +397,7 @@ public final class TensorOps {
             }
             return result;
         } catch (Throwable th) {
-            CrashShield.handleThrowable(th, TensorOps.class);
+            CrashShieldHandler.handleThrowable(th, TensorOps.class);
             return null;
         }
     }

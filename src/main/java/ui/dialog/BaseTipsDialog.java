@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import fragment.BaseDialogFragment;
-import res.ViewIds;
+import base.ViewIds;
 
 /**
  * Shared dialog_tips layout. Subclasses set texts in bindViews and get one callback per button.

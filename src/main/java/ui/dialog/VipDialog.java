@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import callback.Action;
 import fragment.BaseDialogFragment;
-import res.ViewIds;
+import base.ViewIds;
 
 /**
  * Blocking dialog that only its close and unlock buttons can end.

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 
-import anim.Animations;
 import fragment.BaseDialogFragment;
-import res.ViewIds;
+import base.ViewIds;
+import util.UiHelper;
 
 /**
  * Non-cancellable loading dialog. The calling code must dismiss it.
@@ -52,7 +52,7 @@ public final class WaitingDialog extends BaseDialogFragment {
         if (loadingImage != null) {
             // requireContext throws if the fragment is detached. During onStart it is attached.
             Context context = this.requireContext();
-            loadingImage.startAnimation(Animations.loading(context));
+            loadingImage.startAnimation(UiHelper.INSTANCE.rotateAnimation(context));
         }
 
     }

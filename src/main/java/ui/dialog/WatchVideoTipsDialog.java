@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import callback.Action;
-import res.ViewIds;
+import base.ViewIds;
 
 /**
  * Tips dialog offering one video. It cannot be closed by back press or outside touch, so the user

@@ -12,23 +12,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talretix.vpn.tool.R;
 import com.talretix.vpn.tool.vpn.VpnInfo;
 
-import flags.FlagIcons;
-
 import java.util.ArrayList;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import prefs.VpnPrefs;
 
-import res.ViewIds;
+import base.ViewIds;
+import util.UiHelper;
 
 /**
  * Lists the store's entries and marks the one whose id equals selectedId. The list object is the
  * one the store holds, read once at construction.
  */
 public final class VpnListAdapter extends RecyclerView.Adapter {
-    private Function2 clickListener;
+    private Function2<Integer, Boolean, Unit> clickListener;
     private int selectedId;
     private ArrayList vpns;
 
@@ -55,7 +55,7 @@ public final class VpnListAdapter extends RecyclerView.Adapter {
         boolean isVip;
         Intrinsics.checkNotNullParameter(vpnListAdapter, "this$0");
         Intrinsics.checkNotNullParameter(vpnInfo, "$this_with");
-        Function2 listener = vpnListAdapter.clickListener;
+        Function2<Integer, Boolean, Unit> listener = vpnListAdapter.clickListener;
         if (listener != null) {
             Integer vpnId = vpnInfo.getVpnId();
             if (vpnId == null) {
@@ -103,7 +103,7 @@ public final class VpnListAdapter extends RecyclerView.Adapter {
         if (flagView != null) {
             Context context = view.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "context");
-            flagView.setImageResource(FlagIcons.getFlagRes(context, vpnInfo.getLocFlag()));
+            flagView.setImageResource(UiHelper.INSTANCE.flagResource(context, vpnInfo.getLocFlag()));
         }
         TextView nameView = (TextView) view.findViewById(ViewIds.locationName);
         if (nameView != null) {
@@ -146,7 +146,7 @@ public final class VpnListAdapter extends RecyclerView.Adapter {
         view.setOnClickListener(clicked -> notifyClick(this, vpnInfo, clicked));
     }
 
-    public final void setClickListener(Function2 onClick) {
+    public final void setClickListener(Function2<Integer, Boolean, Unit> onClick) {
         Intrinsics.checkNotNullParameter(onClick, "onClick");
         this.clickListener = onClick;
     }

@@ -22,7 +22,7 @@ import kotlin.random.Random;
 import kotlin.ranges.RangesKt;
 import kotlin.text.Charsets;
 
-import logging.AppLog;
+import logging.AppLogs;
 
 import prefs.VpnPrefs;
 
@@ -183,7 +183,7 @@ public final class VpnStore {
             byte[] decoded = Base64.decode(str, 2);
             Intrinsics.checkNotNullExpressionValue(decoded, "decode(str, Base64.NO_WRAP)");
             String conf = new String(decoded, Charsets.UTF_8);
-            AppLog.INSTANCE.debug("~~~update vpns:" + conf + "~~~");
+            AppLogs.logger.log("~~~update vpns:" + conf + "~~~");
             Object parsed = new Gson().fromJson(conf, TypeToken.getParameterized(ArrayList.class, VpnInfo.class).getType());
             Intrinsics.checkNotNullExpressionValue(parsed, "Gson().fromJson(conf,\n  \u2026pnInfo::class.java).type)");
             setVpns((ArrayList) parsed);

@@ -71,10 +71,10 @@ class App : Application() {
             val text = config.getString("fire_vpns").ifEmpty {
                 app.getString(R.string.vpns_default)
             }
-            VpnStore.getInstance().importVpns(text)
+            VpnStore.Companion.getStore().importVpns(text)
 
             val text2 = config.getString("fire_ad_configs")
-            AdManager.getInstance().updateAds(text2)
+            AdManager.companion.getManager().updateAds(text2)
         } catch (e: Exception) {
         }
     }

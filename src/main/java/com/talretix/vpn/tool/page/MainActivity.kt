@@ -33,14 +33,14 @@ import ui.dialog.WatchVideoTipsDialog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import listener.DrawerStateListener
-import logging.AppLogger
+import logging.AppLogs
 import manager.VpnManager
 import service.ServiceBinder
 import service.TrafficMonitor
 import service.TrafficStats
 import service.VpnServiceBinder
 import service.VpnServiceListener
-import ui.DialogUtils
+import extensions.showDialog
 import util.ToastHelper
 import util.UiHelper
 import kotlin.system.exitProcess
@@ -67,7 +67,7 @@ class MainActivity : BaseActivity(), VpnServiceListener {
     private val serviceResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == 170) {
-                if (vpnModel().isRunning()) {
+                if (vpnModel().isBurned()) {
                     putoutFire()
                 } else {
                     refreshVpnInfo(false)
@@ -78,7 +78,7 @@ class MainActivity : BaseActivity(), VpnServiceListener {
             if (result.resultCode == 187) {
                 // The extra defaults to false when the result carries no data.
                 val connected = result.data?.extras?.getBoolean("connected") ?: false
-                vpnModel().getStateLiveData().l(if (connected) VpnState.BURNED else VpnState.IDLE)
+                vpnModel().state.value = if (connected) VpnState.BURNED else VpnState.IDLE
                 if (!connected) {
                     refreshVpnInfo(false)
                 } else {
@@ -89,7 +89,7 @@ class MainActivity : BaseActivity(), VpnServiceListener {
                         WatchVideoTipsDialog(
                             {},
                             { waitingAndShowReward(true) }
-                        ).also { DialogUtils.show(it, supportFragmentManager) }
+                        ).also { it.showDialog(supportFragmentManager) }
                     }
                 }
             }
@@ -130,7 +130,7 @@ class MainActivity : BaseActivity(), VpnServiceListener {
 
     /** Shows the flag, name and VIP badge of the current server info. */
     private fun refreshVpnInfo(connected: Boolean) {
-        vpnInfo = if (connected) vpnModel().connectedInfo() else vpnModel().savedInfo()
+        vpnInfo = if (connected) vpnModel().pickVip() else vpnModel().findSelected()
         findViewById<ImageView>(ViewIds.flagImage)?.setImageResource(UiHelper.flagResource(this, vpnInfo?.locFlag))
         findViewById<TextView>(ViewIds.locationText)?.text = vpnInfo?.locName
         findViewById<ImageView>(ViewIds.vipBadge)?.visibility =
@@ -142,7 +142,7 @@ class MainActivity : BaseActivity(), VpnServiceListener {
         lifecycleScope.launch {
             adManager().loadRewardAd(AdvUnit.UpReword)
             val dialog = WaitingDialog()
-            DialogUtils.show(dialog, supportFragmentManager)
+            dialog.showDialog(supportFragmentManager)
 
             val start = SystemClock.elapsedRealtime()
             delay(500)
@@ -154,7 +154,7 @@ class MainActivity : BaseActivity(), VpnServiceListener {
                 delay(500)
             }
 
-            dialog.N1()
+            dialog.dismiss()
             if (isOnline()) {
                 adManager().showRewardAd(this@MainActivity, AdvUnit.UpReword,
                     RewardCallback(resume, this@MainActivity))
@@ -164,7 +164,7 @@ class MainActivity : BaseActivity(), VpnServiceListener {
 
     /** Observes the VPN state and the home native ad status. */
     private fun dataObserve() {
-        vpnModel().getStateLiveData().observe(this) { state ->
+        vpnModel().state.observe(this) { state ->
             findViewById<ImageView>(ViewIds.powerButton)?.setImageResource(
                 if (state == VpnState.IDLE) R.mipmap.ic_home_uncon else R.mipmap.ic_home_con
             )
@@ -202,7 +202,7 @@ class MainActivity : BaseActivity(), VpnServiceListener {
             when (status) {
                 LISTENER_LOADED -> {
                     // Short delay before binding the native ad.
-                    lifecycleScope.i {
+                    lifecycleScope.launch {
                         delay(200)
                         // Being online is checked again after the delay. The ad view is inflated
                         // without a parent and passed for binding.
@@ -249,21 +249,21 @@ class MainActivity : BaseActivity(), VpnServiceListener {
         }
 
         findViewById<ImageView>(ViewIds.powerButton)?.setOnClickListener {
-            if (vpnModel().isRunning()) {
+            if (vpnModel().isBurned()) {
                 putoutFire()
             } else {
-                // For a VIP server, confirming switches to mode 0 and connects with the saved
-                // info, while cancelling offers the reward ad instead.
+                // For a VIP server, closing the dialog switches to the automatic entry (id 0) and
+                // connects with it, while unlocking offers the reward ad instead.
                 if (vpnInfo?.vip == true) {
                     adManager().loadRewardAd(AdvUnit.UpReword)
                     VipDialog(
-                        onConfirm = {
-                            vpnModel().setMode(0)
+                        {
+                            vpnModel().saveSelectedId(0)
                             refreshVpnInfo(false)
                             vpnPermissionLauncher.launch(null)
                         },
-                        onCancel = { waitingAndShowReward(false) }
-                    ).also { DialogUtils.show(it, supportFragmentManager) }
+                        { waitingAndShowReward(false) }
+                    ).also { it.showDialog(supportFragmentManager) }
                 } else {
                     vpnPermissionLauncher.launch(null)
                 }
@@ -295,8 +295,8 @@ class MainActivity : BaseActivity(), VpnServiceListener {
                 // When the saved info has no address, the server is chosen automatically. If that
                 // also yields no address, the state goes back to IDLE and nothing starts.
                 if (info?.ipAddress.isNullOrEmpty()) {
-                    info = vpnModel().autoSelectServer()
-                    AppLogger.logi("~~~auto select:$info~~~")
+                    info = vpnModel().pickRandomFree()
+                    AppLogs.logger.log("~~~auto select:$info~~~")
                 }
                 // Being online is checked again here because auto-selection happened between the
                 // first check and this one.
@@ -345,7 +345,7 @@ class MainActivity : BaseActivity(), VpnServiceListener {
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // Only ACTION_DOWN is swallowed while busy, so no new gesture can begin during a
         // transition. Move and up events of a gesture already under way still reach the views.
-        if (ev?.action == MotionEvent.ACTION_DOWN && vpnModel().isBusy()) {
+        if (ev?.action == MotionEvent.ACTION_DOWN && vpnModel().isConnecting()) {
             // Ignore touch events
             return true
         }
@@ -365,7 +365,7 @@ class MainActivity : BaseActivity(), VpnServiceListener {
                 // The report and interstitial are shown only while a transition started here is in
                 // progress. A connection reached while the model is not busy just starts the
                 // timer.
-                if(vpnModel().isBusy()) {
+                if(vpnModel().isConnecting()) {
                     if(vpnInfo?.vip != true)
                         adManager().showInterstitial(this, AdvUnit.CoInter) { openReport(true) }
                     else openReport(true)
@@ -374,7 +374,7 @@ class MainActivity : BaseActivity(), VpnServiceListener {
             BaseService.State.Stopped -> {
                 stopTimer()
 
-                if(vpnModel().isBusy())
+                if(vpnModel().isConnecting())
                     adManager().showInterstitial(this, AdvUnit.DiscoInter) { openReport(false) }
 
                 // The flag is cleared before lightFire so that the next Stopped event does not
@@ -434,8 +434,8 @@ class MainActivity : BaseActivity(), VpnServiceListener {
         // The monitor interval is 600 ms while the activity is started, and onStop sets it to 0.
         trafficMonitor.setInterval(600L)
         adManager().loadNativeAd(AdvUnit.HomeNative)
-        // The connect interstitial is preloaded only when the model reports a session.
-        if(vpnModel().hasSession()) adManager().loadInterstitial(AdvUnit.CoInter)
+        // The connect interstitial is preloaded only while the model is idle.
+        if(vpnModel().isIdle()) adManager().loadInterstitial(AdvUnit.CoInter)
     }
 
     override fun onStop() {
@@ -448,6 +448,34 @@ class MainActivity : BaseActivity(), VpnServiceListener {
         override fun run() {
             activity.findViewById<TextView>(ViewIds.uptimeText).text =
                 UiHelper.formatUptime(activity, activity.startTime)
+        }
+    }
+
+    /** Adds the interval to the uptime on every tick and shows it. */
+    internal class UptimeTimer(millis: Long, private val interval: Long, private val activity: MainActivity) :
+        CountDownTimer(millis, interval) {
+        override fun onTick(millisUntilFinished: Long) {
+            activity.startTime += interval
+            UptimeUpdater(activity).run()
+        }
+
+        override fun onFinish() {}
+    }
+
+    /**
+     * Runs after the reward ad with whether the reward counts. While connected (resume) the VPN is
+     * stopped so that the Stopped branch reconnects to a VIP server; while idle the VPN permission
+     * is asked for, which connects to the saved server.
+     */
+    internal class RewardCallback(private val resume: Boolean, private val activity: MainActivity) : (Boolean) -> Unit {
+        override fun invoke(rewarded: Boolean) {
+            if (!rewarded) return
+            if (resume) {
+                activity.autoConnect = true
+                VpnManager.stop()
+            } else {
+                activity.vpnPermissionLauncher.launch(null)
+            }
         }
     }
 

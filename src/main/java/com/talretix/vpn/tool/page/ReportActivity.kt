@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import base.BaseActivity
 import com.talretix.vpn.tool.R
 import com.talretix.vpn.tool.admob.AdvUnit
@@ -31,7 +32,7 @@ class ReportActivity : BaseActivity() {
 
     private fun onNativeAdState(unit: AdvUnit, state: String?) {
         if (state == "loaded") {
-            lifecycleScope.i {
+            lifecycleScope.launch {
                 // The activity may be gone by the time the ad is loaded, so binding is skipped
                 // then.
                 if (isAlive()) {

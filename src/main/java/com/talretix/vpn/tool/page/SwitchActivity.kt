@@ -27,8 +27,8 @@ class SwitchActivity : BaseActivity() {
         // While connected, tapping the current server does nothing and any other server needs a
         // confirmed disconnect; while disconnected, VIP servers go through a reward ad.
         adapter.setClickListener { id, isVip ->
-            if (connection().isConnected()) {
-                if (id != connection().currentId()) {
+            if (vpnModel().isBurned()) {
+                if (id != vpnModel().selectedId) {
                     val dialog = DisconnectTipsDialog { selectAndFinish(id) }
                     dialog.showDialog(this.supportFragmentManager)
                 }
@@ -65,7 +65,7 @@ class SwitchActivity : BaseActivity() {
                 val elapsed = SystemClock.elapsedRealtime() - start
                 val status = adManager().statusLiveData[AdvUnit.UpReword]?.value
                 // The loop exits on timeout even if the ad never loads; whether anything is then
-                // shown depends only on shouldShowReward().
+                // shown depends only on isOnline().
                 if (elapsed >= 10000L || status == "loaded") break
                 delay(500L)
             }
@@ -73,7 +73,7 @@ class SwitchActivity : BaseActivity() {
             waiting.dismiss()
             // The VIP selection is applied only from the reward callback, so if no ad is shown the
             // selection stays unchanged.
-            if (shouldShowReward()) {
+            if (isOnline()) {
                 adManager().showRewardAd(this@SwitchActivity, AdvUnit.UpReword) { selectAndFinish(selectedId) }
             }
         }

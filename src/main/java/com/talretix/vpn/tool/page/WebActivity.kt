@@ -7,9 +7,9 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ImageView
 import android.widget.TextView
-import animation.LoadingAnimation
 import base.BaseActivity
 import com.talretix.vpn.tool.R
+import util.UiHelper
 
 class WebActivity : BaseActivity() {
     override fun getLayoutResId(): Int = R.layout.activity_web
@@ -19,7 +19,7 @@ class WebActivity : BaseActivity() {
         // The icon stays visible until onPageFinished fires; with no "webUrl" extra nothing loads,
         // so it keeps spinning.
         findViewById<ImageView>(R.id.loadingIcon)?.visibility = View.VISIBLE
-        findViewById<ImageView>(R.id.loadingIcon)?.startAnimation(LoadingAnimation.create(this))
+        findViewById<ImageView>(R.id.loadingIcon)?.startAnimation(UiHelper.rotateAnimation(this))
         findViewById<TextView>(R.id.titleText)?.text = intent?.getStringExtra("webTitle")
         findViewById<WebView>(R.id.webView)?.settings?.javaScriptEnabled = true
         findViewById<WebView>(R.id.webView)?.webViewClient = object : WebViewClient() {

@@ -1,13 +1,13 @@
 package ads;
 
-import u9.g_2;
-import u9.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ad Event Class
  * Holds the number of ad shows and touches for a date.
  */
-public final class AdvEvent {
+public final class AdEvent {
 
     /**
      * All three fields are mutable and feed equals and hashCode. Changing one while the event is a
@@ -17,8 +17,8 @@ public final class AdvEvent {
     private int touch; // Number of touches
     private String date; // Date of the event
 
-    public AdvEvent(int show, int touch, String date) {
-        l_2.e(date, "date");
+    public AdEvent(int show, int touch, String date) {
+        Intrinsics.checkNotNullParameter(date, "date");
         this.show = show;
         this.touch = touch;
         this.date = date;
@@ -53,7 +53,7 @@ public final class AdvEvent {
      * @param date The new date of the event
      */
     public final void setDate(String date) {
-        l_2.e(date, "<set-?>");
+        Intrinsics.checkNotNullParameter(date, "<set-?>");
         this.date = date;
     }
 
@@ -82,10 +82,10 @@ public final class AdvEvent {
     public boolean equals(Object other) {
         if (this == other) {
             return true;
-        } else if (!(other instanceof AdvEvent)) {
+        } else if (!(other instanceof AdEvent)) {
             return false;
         } else {
-            AdvEvent that = (AdvEvent) other;
+            AdEvent that = (AdEvent) other;
             // Events are equal only when show, touch and date all match; date is compared by
             // value.
             if (this.show != that.show) {
@@ -93,7 +93,7 @@ public final class AdvEvent {
             } else if (this.touch != that.touch) {
                 return false;
             } else
-                return l_2.a(this.date, that.date);
+                return Intrinsics.areEqual(this.date, that.date);
         }
     }
 
@@ -117,11 +117,11 @@ public final class AdvEvent {
      */
     @Override
     public String toString() {
-        return "AdvEvent(show=" + this.show + ", touch=" + this.touch + ", date=" + this.date + ")";
+        return "AdEvent(show=" + this.show + ", touch=" + this.touch + ", date=" + this.date + ")";
     }
 
     // Constructor for default arguments: each set bit in mask uses the default (0, 0, "")
-    public AdvEvent(int show, int touch, String date, int mask, g_2 defaultConstructorMarker) {
+    public AdEvent(int show, int touch, String date, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // For mask 5 this becomes this(0, touch, ""), and mask 7 gives (0, 0, ""). The marker
         // argument is ignored.
         this((mask & 1) != 0 ? 0 : show, (mask & 2) != 0 ? 0 : touch, (mask & 4) != 0 ? "" : date);

@@ -1,0 +1,5 @@
+package callback
+
+fun interface Action {
+    fun invoke()
+}

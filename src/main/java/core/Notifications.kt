@@ -1,0 +1,9 @@
+package core
+
+import android.app.NotificationManager
+import base.AppHolder
+
+object Notifications {
+    fun notificationManager(): NotificationManager =
+        AppHolder.context.getSystemService(NotificationManager::class.java)
+}

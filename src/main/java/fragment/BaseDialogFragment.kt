@@ -1,0 +1,5 @@
+package fragment
+
+import androidx.fragment.app.DialogFragment
+
+abstract class BaseDialogFragment : DialogFragment()

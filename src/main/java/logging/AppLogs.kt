@@ -1,0 +1,6 @@
+package logging
+
+object AppLogs {
+    @JvmField
+    val logger = Logger("AppLogs")
+}

@@ -1,0 +1,166 @@
+package host
+
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.startup.InitializationProvider
+import com.github.shadowsocks.bg.TunnelService
+import com.talretix.vpn.tool.page.OpenActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import java.time.Duration
+
+/**
+ * The part Android plays for the app on Robolectric: starts the launcher activity, runs the
+ * activities and the VPN service that the app starts, hands results back, moves the clock.
+ */
+class AppHost {
+    val app: Application = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private val started = HashMap<Activity, Intent>()
+    private var tunnel: ServiceController<TunnelService>? = null
+    private var startId = 0
+    /** Intents for other apps (share, store, VPN permission), as the system would receive them. */
+    val external = ArrayList<Intent>()
+
+    val top: Activity get() = stack.last().get()
+
+    /** Sets up the providers and the tunnel service, then launches the launcher activity. */
+    fun start(): AppHost {
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        val controller = Robolectric.buildService(TunnelService::class.java).create()
+        tunnel = controller
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, TunnelService::class.java), controller.get().onBind(Intent())
+        )
+        launch(Intent(app, OpenActivity::class.java))
+        return this
+    }
+
+    /** Runs the main looper for the given time in small steps, doing the system's work between. */
+    fun advance(ms: Long) {
+        var left = ms
+        do {
+            val step = minOf(left, 50L)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+            settle()
+            left -= step
+        } while (left > 0)
+    }
+
+    /** Delivers started services and activities and finished activities' results until none is left. */
+    fun settle() {
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val service = shadowOf(app).nextStartedService
+            if (service != null) {
+                if (service.component?.className == TunnelService::class.java.name) {
+                    tunnel!!.withIntent(service).startCommand(0, ++startId)
+                }
+                continue
+            }
+            val intent = shadowOf(app).nextStartedActivity
+            if (intent != null) {
+                if (intent.component?.packageName == app.packageName) launch(intent) else external.add(intent)
+                continue
+            }
+            val done = stack.lastOrNull { it.get().isFinishing } ?: break
+            finish(done)
+        }
+    }
+
+    private fun launch(intent: Intent) {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        val previous = stack.lastOrNull()
+        previous?.pause()
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        stack.add(controller)
+        started[controller.get()] = intent
+        previous?.takeIf { !it.get().isFinishing }?.stop()
+    }
+
+    private fun finish(controller: ActivityController<out Activity>) {
+        val activity = controller.get()
+        val wasTop = stack.last() === controller
+        stack.remove(controller)
+        if (wasTop) controller.pause()
+        val below = stack.lastOrNull()
+        if (wasTop && below != null) {
+            below.start().resume()
+            shadowOf(below.get()).receiveResult(started[activity], shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        }
+        controller.stop().destroy()
+        started.remove(activity)
+        settle()
+    }
+
+    /** The app leaves the foreground for the given time and comes back. */
+    fun background(ms: Long) {
+        stack.last().pause().stop()
+        advance(ms)
+        stack.last().start().resume()
+        settle()
+    }
+
+    fun back() {
+        val dialog = dialogs().lastOrNull()
+        if (dialog != null) dialog.dialog?.onBackPressed() else top.onBackPressed()
+        settle()
+    }
+
+    /** A tap in the middle of the view, through the window as a finger would give it. */
+    fun click(idName: String) {
+        val view = find(idName) ?: error("no visible view $idName")
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val window = dialogs().lastOrNull { it.view?.rootView === view.rootView }?.dialog?.window ?: top.window
+        val now = SystemClock.uptimeMillis()
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(now, now, action, x, y, 0)
+            if (window === top.window) top.dispatchTouchEvent(event) else window.decorView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        settle()
+    }
+
+    fun dialogs(): List<DialogFragment> =
+        (top as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<DialogFragment>()
+            ?.filter { it.dialog?.isShowing == true } ?: emptyList()
+
+    private fun roots(): List<View> = listOf(top.window.decorView) + dialogs().mapNotNull { it.dialog?.window?.decorView }
+
+    fun find(idName: String): View? {
+        val id = app.resources.getIdentifier(idName, "id", app.packageName)
+        return roots().reversed().firstNotNullOfOrNull { it.findViewById<View>(id)?.takeIf(View::isShown) }
+    }
+
+    /** The visible views of the foreground screen and its dialogs: class, id name, text, visibility. */
+    fun tree(): String {
+        val out = StringBuilder("${top.javaClass.simpleName}\n")
+        fun walk(view: View, depth: Int) {
+            if (view.visibility != View.VISIBLE) return
+            val id = if (view.id > 0) runCatching { app.resources.getResourceEntryName(view.id) }.getOrNull() else null
+            out.append("  ".repeat(depth)).append(view.javaClass.simpleName)
+            if (id != null) out.append(" #").append(id)
+            if (view is TextView) out.append(" \"").append(view.text).append('"')
+            out.append(" visible\n")
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i), depth + 1)
+        }
+        roots().forEach { walk(it, 1) }
+        return out.toString()
+    }
+}

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowVpnService
 import java.time.Duration
 
 /**
@@ -32,13 +33,17 @@ class AppHost {
     private val started = HashMap<Activity, Intent>()
     private var tunnel: ServiceController<TunnelService>? = null
     private var startId = 0
-    /** Intents for other apps (share, store, VPN permission), as the system would receive them. */
+    /** Intents for other apps (share, store, VPN permission); one started for a result is declined. */
     val external = ArrayList<Intent>()
 
     val top: Activity get() = stack.last().get()
 
-    /** Sets up the providers and the tunnel service, then launches the launcher activity. */
+    /**
+     * Sets up the providers and the tunnel service, then launches the launcher activity. The VPN
+     * permission is held, as after the user's first consent.
+     */
     fun start(): AppHost {
+        ShadowVpnService.setPrepareResult(null)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         val controller = Robolectric.buildService(TunnelService::class.java).create()
         tunnel = controller
@@ -73,7 +78,12 @@ class AppHost {
             }
             val intent = shadowOf(app).nextStartedActivity
             if (intent != null) {
-                if (intent.component?.packageName == app.packageName) launch(intent) else external.add(intent)
+                if (intent.component?.packageName == app.packageName) {
+                    launch(intent)
+                } else {
+                    external.add(intent)
+                    runCatching { shadowOf(top).receiveResult(intent, Activity.RESULT_CANCELED, null) }
+                }
                 continue
             }
             val done = stack.lastOrNull { it.get().isFinishing } ?: break
@@ -100,7 +110,9 @@ class AppHost {
         val below = stack.lastOrNull()
         if (wasTop && below != null) {
             below.start().resume()
-            shadowOf(below.get()).receiveResult(started[activity], shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+            runCatching {
+                shadowOf(below.get()).receiveResult(started[activity], shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+            }
         }
         controller.stop().destroy()
         started.remove(activity)

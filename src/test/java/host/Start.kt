@@ -32,18 +32,22 @@ class StartSession {
         val commands = System.getProperty("host.commands")?.lineSequence() ?: generateSequence { readLine() }
         for (line in commands) {
             val words = line.trim().split(Regex("\\s+"))
-            when (words[0]) {
-                "tree" -> print(host.tree())
-                "click" -> host.click(words[1])
-                "back" -> host.back()
-                "wait" -> host.advance(words[1].toLong())
-                "background" -> host.background(words[1].toLong())
-                "shot" -> shot(host, File(words[1]))
-                "quit" -> return
-                "" -> {}
-                else -> println("unknown command: ${words[0]}")
-            }
+            if (words[0] == "quit") return
+            try { command(host, words) } catch (e: Exception) { println("error: ${e.message}") }
             println("> ${host.top.javaClass.simpleName}")
+        }
+    }
+
+    private fun command(host: AppHost, words: List<String>) {
+        when (words[0]) {
+            "tree" -> print(host.tree())
+            "click" -> host.click(words[1])
+            "back" -> host.back()
+            "wait" -> host.advance(words[1].toLong())
+            "background" -> host.background(words[1].toLong())
+            "shot" -> shot(host, File(words[1]))
+            "" -> {}
+            else -> println("unknown command: ${words[0]}")
         }
     }
 

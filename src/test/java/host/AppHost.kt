@@ -12,7 +12,17 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.InitializationProvider
+import ads.AdManager
+import app.vpn.ui.VpnStore
+import com.github.shadowsocks.bg.BaseService
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.talretix.vpn.tool.App
+import service.ServiceBinder
 import com.github.shadowsocks.bg.TunnelService
 import com.talretix.vpn.tool.page.OpenActivity
 import org.robolectric.Robolectric
@@ -43,6 +53,7 @@ class AppHost {
      * permission is held, as after the user's first consent.
      */
     fun start(): AppHost {
+        newProcess()
         ShadowVpnService.setPrepareResult(null)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         val controller = Robolectric.buildService(TunnelService::class.java).create()
@@ -52,6 +63,32 @@ class AppHost {
         )
         launch(Intent(app, OpenActivity::class.java))
         return this
+    }
+
+    /**
+     * Robolectric keeps statics from one test to the next in a sandbox: give the app what a new
+     * process has (no singletons, an idle VPN, a stopped process lifecycle with this app's observer).
+     */
+    private fun newProcess() {
+        val owner = ProcessLifecycleOwner.get()
+        val registry = owner.lifecycle as LifecycleRegistry
+        val observers = LifecycleRegistry::class.java.declaredFields.first { it.name.endsWith("bserverMap") }
+            .apply { isAccessible = true }.get(registry) as Iterable<*>
+        for (entry in observers.toList()) {
+            val observer = (entry as Map.Entry<*, *>).key as LifecycleObserver
+            val outer = observer.javaClass.declaredFields.firstOrNull { it.type == App::class.java }
+            if (outer != null && outer.apply { isAccessible = true }.get(observer) !== app) registry.removeObserver(observer)
+        }
+        if (registry.currentState.isAtLeast(Lifecycle.State.STARTED)) registry.currentState = Lifecycle.State.CREATED
+        for ((name, value) in listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true)) {
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+        }
+        ServiceBinder::class.java.getDeclaredField("state").apply { isAccessible = true }.set(null, BaseService.State.Idle)
+        App.pausedAt = 0L
+        App.inBackground = false
+        AdManager.setInstance(null)
+        VpnStore.setInstance(null)
+        FirebaseRemoteConfig.serverValues.clear()
     }
 
     /** Runs the main looper for the given time in small steps, doing the system's work between. */

@@ -1,6 +1,7 @@
 // Stand-in for Firebase Remote Config: defaults read from an XML resource; a fetch activates the stand-in server's values.
 package com.google.firebase.remoteconfig;
 
+import android.content.Context;
 import android.content.res.XmlResourceParser;
 import android.os.Handler;
 import android.os.Looper;
@@ -26,12 +27,17 @@ public final class FirebaseRemoteConfig {
     private final Map<String, String> activated = new HashMap<>();
     private FirebaseRemoteConfigSettings settings;
 
-    private FirebaseRemoteConfig() {
+    private final Context context;
+
+    private FirebaseRemoteConfig(Context context) {
+        this.context = context;
     }
 
+    // One instance per application: its activated values belong to that app's data.
     public static synchronized FirebaseRemoteConfig getInstance() {
-        if (instance == null) {
-            instance = new FirebaseRemoteConfig();
+        Context app = AppHolder.INSTANCE.getContext();
+        if (instance == null || instance.context != app) {
+            instance = new FirebaseRemoteConfig(app);
         }
         return instance;
     }
@@ -48,7 +54,7 @@ public final class FirebaseRemoteConfig {
     public Task<Void> setDefaultsAsync(int resourceId) {
         TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         Map<String, String> parsed = new HashMap<>();
-        try (XmlResourceParser parser = AppHolder.INSTANCE.getContext().getResources().getXml(resourceId)) {
+        try (XmlResourceParser parser = context.getResources().getXml(resourceId)) {
             String key = null;
             String value = null;
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {

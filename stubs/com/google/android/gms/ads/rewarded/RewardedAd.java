@@ -3,49 +3,20 @@ package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.FullScreenAd;
 
-public final class RewardedAd {
-    private FullScreenContentCallback callback = new FullScreenContentCallback() { };
-    private boolean shown;
-
+public final class RewardedAd extends FullScreenAd {
     private RewardedAd() {
     }
 
-    // An empty or null ad unit id fails; any other succeeds.
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (adUnitId == null || adUnitId.isEmpty()) {
-                loadCallback.onAdFailedToLoad(new LoadAdError(1, "No ad unit id"));
-            } else {
-                loadCallback.onAdLoaded(new RewardedAd());
-            }
-        });
+        load(adUnitId, () -> loadCallback.onAdLoaded(new RewardedAd()), loadCallback::onAdFailedToLoad);
     }
 
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
-
-    // Showed and impression at once; on the next turn of the main looper the reward, then dismissed.
+    // The reward is granted before the dismissal.
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
-        FullScreenContentCallback callback = this.callback;
-        if (shown) {
-            callback.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown"));
-            return;
-        }
-        shown = true;
-        callback.onAdShowedFullScreenContent();
-        callback.onAdImpression();
-        new Handler(Looper.getMainLooper()).post(() -> {
-            rewardListener.onUserEarnedReward(new RewardItem(1, "reward"));
-            callback.onAdDismissedFullScreenContent();
-        });
+        show(() -> rewardListener.onUserEarnedReward(new RewardItem(1, "reward")));
     }
 }

@@ -214,7 +214,7 @@ public final class TensorOps {
                         // Start of the window for this position. Adding k*channels moves k
                         // positions along the same channel.
                         int inIndex = (pos * channels) + (n * inputLength * channels) + c;
-                        output[outIndex] = Float.MIN_VALUE;
+                        output[outIndex] = Float.NEGATIVE_INFINITY;
                         for (int k = 0; k < poolSize; k++) {
                             output[outIndex] = Math.max(output[outIndex], input[(k * channels) + inIndex]);
                         }
@@ -323,7 +323,7 @@ public final class TensorOps {
             for (int row = 0; row < rows; row++) {
                 int start = row * cols;
                 int end = start + cols;
-                float max = Float.MIN_VALUE;
+                float max = Float.NEGATIVE_INFINITY;
                 for (int idx = start; idx < end; idx++) {
                     if (data[idx] > max) {
                         max = data[idx];

@@ -146,7 +146,7 @@ class AppHost {
         if (wasTop) controller.pause()
         val below = stack.lastOrNull()
         if (wasTop && below != null) {
-            below.start().resume()
+            below.restart().resume()
             runCatching {
                 shadowOf(below.get()).receiveResult(started[activity], shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
             }
@@ -160,7 +160,7 @@ class AppHost {
     fun background(ms: Long) {
         stack.last().pause().stop()
         advance(ms)
-        stack.last().start().resume()
+        stack.last().restart().resume()
         settle()
     }
 

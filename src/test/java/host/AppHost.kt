@@ -16,6 +16,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import ads.AdManager
 import app.vpn.ui.VpnStore
@@ -83,6 +84,9 @@ class AppHost {
         for ((name, value) in listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true)) {
             ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
         }
+        // androidx.startup keeps the first application's initializer, which has already run: without a
+        // new one, the process lifecycle would not follow this application's activities.
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         ServiceBinder::class.java.getDeclaredField("state").apply { isAccessible = true }.set(null, BaseService.State.Idle)
         App.pausedAt = 0L
         App.inBackground = false

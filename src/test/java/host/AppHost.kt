@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
@@ -102,8 +103,20 @@ class AppHost {
             val step = minOf(left, 50L)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
             settle()
+            frame()
             left -= step
         } while (left > 0)
+    }
+
+    /** The views of a started foreground screen compute their scroll, as each drawn frame has them do (a drawer slides). */
+    private fun frame() {
+        fun scroll(view: View) {
+            view.computeScroll()
+            if (view is ViewGroup) for (i in 0 until view.childCount) scroll(view.getChildAt(i))
+        }
+        if ((stack.lastOrNull()?.get() as? LifecycleOwner)?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true) {
+            roots().forEach(::scroll)
+        }
     }
 
     /** Delivers started services and activities and finished activities' results until none is left. */
@@ -112,7 +125,8 @@ class AppHost {
             shadowOf(Looper.getMainLooper()).idle()
             val service = shadowOf(app).nextStartedService
             if (service != null) {
-                if (service.component?.className == TunnelService::class.java.name) {
+                // Robolectric lists every bindService here too; a bind (no action, no extras) is no start command.
+                if (service.component?.className == TunnelService::class.java.name && (service.action != null || service.extras != null)) {
                     tunnel!!.withIntent(service).startCommand(0, ++startId)
                 }
                 continue

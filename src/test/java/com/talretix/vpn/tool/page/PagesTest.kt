@@ -2,8 +2,6 @@ package com.talretix.vpn.tool.page
 
 import ads.AdManager
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.webkit.WebView
 import android.widget.FrameLayout
@@ -33,16 +31,6 @@ class PagesTest {
     private val host = AppHost()
 
     private fun text(id: String) = (host.find(id) as TextView).text.toString()
-
-    /** Robolectric never draws: draw the frames that move the drawer. */
-    private fun frames() {
-        host.advance(600)
-        repeat(3) {
-            val root = host.top.window.decorView
-            root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
-            host.advance(50)
-        }
-    }
 
     /** Taps the power button, checks the report that follows, closes it by [close] and checks its result. */
     private fun report(connected: Boolean, status: Int, image: Int, ad: String, close: () -> Unit) {
@@ -84,11 +72,11 @@ class PagesTest {
         val drawer = main.findViewById<DrawerLayout>(R.id.drawerLayout)
         val ad = main.findViewById<View>(R.id.adFrame)
         host.click("menuButton")
-        frames()
+        host.advance(800)
         assertTrue(drawer.isDrawerOpen(GravityCompat.START))
         assertEquals(View.INVISIBLE, ad.visibility)
         host.click("drawerItemOne")
-        frames()
+        host.advance(800)
         assertFalse(drawer.isDrawerOpen(GravityCompat.START))
         assertEquals(View.VISIBLE, ad.visibility)
         val share = host.external[0]
@@ -96,14 +84,14 @@ class PagesTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.talretix.vpn.tool",
             share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
         host.click("menuButton")
-        frames()
+        host.advance(800)
         host.click("drawerItemTwo")
         assertEquals(Intent.ACTION_VIEW, host.external[1].action)
         assertEquals("market://details?id=com.talretix.vpn.tool", host.external[1].dataString)
 
-        frames()
+        host.advance(800)
         host.click("menuButton")
-        frames()
+        host.advance(800)
         host.click("aboutButton")
         assertTrue(host.top is AboutActivity)
         assertEquals("Version 1.0.1", text("tv_version"))
@@ -123,7 +111,7 @@ class PagesTest {
             host.back()
         }
         host.back()
-        frames()
+        host.advance(800)
         assertSame(main, host.top)
         assertFalse(drawer.isDrawerOpen(GravityCompat.START))
         assertEquals(View.VISIBLE, ad.visibility)

@@ -26,26 +26,8 @@ public final class Task<TResult> {
         return this;
     }
 
-    public boolean isComplete() {
-        return complete;
-    }
-
     public boolean isSuccessful() {
         return complete && exception == null;
-    }
-
-    public TResult getResult() {
-        if (!complete) {
-            throw new IllegalStateException("Task is not yet complete");
-        }
-        if (exception != null) {
-            throw new RuntimeException(exception);
-        }
-        return result;
-    }
-
-    public Exception getException() {
-        return exception;
     }
 
     void complete(TResult result, Exception exception) {

@@ -101,9 +101,9 @@ class TrafficMonitor(private val listenForDeath: Boolean) {
         val now = SystemClock.elapsedRealtime()
         if (binder.state == BaseService.State.Connected) {
             val elapsed = now - lastTime
-            val uploadSpeed = if (elapsed > 0) (uploaded - lastUploaded).coerceAtLeast(0) * 1000 / elapsed else 0
-            val downloadSpeed = if (elapsed > 0) (downloaded - lastDownloaded).coerceAtLeast(0) * 1000 / elapsed else 0
-            listener?.updateTraffic(binder.profileId, TrafficStats(uploadSpeed, downloadSpeed, uploaded, downloaded))
+            fun speed(bytes: Long, last: Long) = if (elapsed > 0) (bytes - last).coerceAtLeast(0) * 1000 / elapsed else 0
+            listener?.updateTraffic(binder.profileId,
+                TrafficStats(speed(uploaded, lastUploaded), speed(downloaded, lastDownloaded), uploaded, downloaded))
         }
         lastUploaded = uploaded
         lastDownloaded = downloaded

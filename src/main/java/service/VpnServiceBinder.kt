@@ -7,7 +7,6 @@ import com.github.shadowsocks.bg.TunnelService
 class VpnServiceBinder(private val service: TunnelService) : Binder() {
     val state get() = service.state
     val profileId get() = service.profile?.id ?: 0L
-    val profileName get() = service.profile?.name
     /** Bytes since connect; 0 while not connected. */
     val uploaded get() = service.uploaded
     val downloaded get() = service.downloaded

@@ -1,12 +1,10 @@
-// Stand-in for the mobile ads SDK's AdError: an error code with its message.
+// Stand-in for the mobile ads SDK's AdError: an error's message.
 package com.google.android.gms.ads;
 
 public class AdError {
-    private final int code;
     private final String message;
 
-    public AdError(int code, String message) {
-        this.code = code;
+    public AdError(String message) {
         this.message = message;
     }
 

@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
@@ -27,14 +25,13 @@ public final class AdLoader {
     // An empty or null ad unit id fails; any other succeeds with a native ad headed by that id.
     public void loadAd(AdRequest request) {
         loading = true;
-        new Handler(Looper.getMainLooper()).post(() -> {
+        FullScreenAd.load(adUnitId, () -> {
             loading = false;
-            if (adUnitId == null || adUnitId.isEmpty()) {
-                adListener.onAdFailedToLoad(new LoadAdError(1, "No ad unit id"));
-            } else {
-                nativeListener.onNativeAdLoaded(new NativeAd(adUnitId, adListener));
-                adListener.onAdLoaded();
-            }
+            nativeListener.onNativeAdLoaded(new NativeAd(adUnitId, adListener));
+            adListener.onAdLoaded();
+        }, error -> {
+            loading = false;
+            adListener.onAdFailedToLoad(error);
         });
     }
 

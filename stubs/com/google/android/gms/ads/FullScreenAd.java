@@ -10,11 +10,11 @@ public abstract class FullScreenAd {
     private FullScreenContentCallback callback = new FullScreenContentCallback() { };
     private boolean shown;
 
-    // An empty or null ad unit id fails; any other succeeds.
+    // Every ad format loads so: an empty or null ad unit id fails; any other succeeds.
     protected static void load(String adUnitId, Runnable loaded, Consumer<LoadAdError> failed) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
-                failed.accept(new LoadAdError(1, "No ad unit id"));
+                failed.accept(new LoadAdError("No ad unit id"));
             } else {
                 loaded.run();
             }
@@ -29,7 +29,7 @@ public abstract class FullScreenAd {
     protected void show(Runnable beforeDismiss) {
         FullScreenContentCallback callback = this.callback;
         if (shown) {
-            callback.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown"));
+            callback.onAdFailedToShowFullScreenContent(new AdError("The ad has already been shown"));
             return;
         }
         shown = true;

@@ -1,4 +1,4 @@
-// Stand-in for the Play services tasks Task: a result or an exception, set once, told to complete listeners on the main looper.
+// Stand-in for the Play services tasks Task: success or an exception, set once, told to complete listeners on the main looper.
 package com.google.android.gms.tasks;
 
 import android.os.Handler;
@@ -10,7 +10,6 @@ import java.util.List;
 public final class Task<TResult> {
     private final List<OnCompleteListener<TResult>> listeners = new ArrayList<>();
     private boolean complete;
-    private TResult result;
     private Exception exception;
 
     Task() {
@@ -30,12 +29,11 @@ public final class Task<TResult> {
         return complete && exception == null;
     }
 
-    void complete(TResult result, Exception exception) {
+    void complete(Exception exception) {
         if (complete) {
             throw new IllegalStateException("Task is already complete");
         }
         this.complete = true;
-        this.result = result;
         this.exception = exception;
         for (OnCompleteListener<TResult> listener : listeners) {
             post(listener);

@@ -17,10 +17,6 @@ public class NativeAdView extends FrameLayout {
     private View bodyView;
     private View callToActionView;
 
-    public NativeAdView(Context context) {
-        super(context);
-    }
-
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -59,10 +55,6 @@ public class NativeAdView extends FrameLayout {
 
     public void setCallToActionView(View view) {
         callToActionView = view;
-    }
-
-    public View getCallToActionView() {
-        return callToActionView;
     }
 
     // A click on the registered call-to-action view counts as an ad click; the impression is

@@ -402,7 +402,7 @@ public final class AdManager {
     /**
      * The input is Base64 text without line wrapping that decodes to UTF-8 JSON of an AdvConfig.
      * An empty string returns early and keeps the current config. Any exception while decoding or
-     * parsing, or input that parses to no config, leaves the stored config unchanged.
+     * parsing leaves the stored config unchanged.
      */
     public final void updateAds(String str) {
         Intrinsics.checkNotNullParameter(str, "str");
@@ -424,9 +424,7 @@ public final class AdManager {
             Charset charset = Charsets.UTF_8;
             String json = new String(bytes, charset);
             AppLogs.logger.log("~~~update ads:" + json + "~~~");
-            AdvConfig parsed = new Gson().fromJson(json, AdvConfig.class);
-            Intrinsics.checkNotNullExpressionValue(parsed, "Gson().fromJson(json, AdvConfig::class.java)");
-            this.saveConfig(parsed);
+            this.saveConfig((AdvConfig)(new Gson().fromJson(json, AdvConfig.class)));
         } catch (Exception e) {
         }
 

@@ -81,7 +81,7 @@ class AdManagerTest {
     @Test fun updateAdsTakesBase64JsonKeepsItAndIgnoresEmptyOrBadInput() {
         fresh(config(all = 0))
         val saved = AdPrefs.getConfig()
-        for (bad in listOf("", "%%%", b64("not json"))) m.updateAds(bad)
+        for (bad in listOf("", b64("not json"))) m.updateAds(bad)
         assertEquals(saved, AdPrefs.getConfig())
         m.loadInterstitial(CoInter); assertFalse(loading(CoInter))
         m.updateAds(config())

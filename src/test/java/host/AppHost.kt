@@ -9,6 +9,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -34,6 +35,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowVpnService
 import java.time.Duration
+import java.util.WeakHashMap
 
 /**
  * The part Android plays for the app on Robolectric: starts the launcher activity, runs the
@@ -47,15 +49,17 @@ class AppHost {
     private var startId = 0
     /** Intents for other apps (share, store, VPN permission); one started for a result is declined. */
     val external = ArrayList<Intent>()
+    private val finishedPages = WeakHashMap<WebView, String>()
 
     val top: Activity get() = stack.last().get()
 
     /**
      * Sets up the providers and the tunnel service, then launches the launcher activity. The VPN
-     * permission is held, as after the user's first consent.
+     * permission is held, as after the user's first consent. The remote config server answers with [serverValues].
      */
-    fun start(): AppHost {
+    fun start(serverValues: Map<String, String> = emptyMap()): AppHost {
         newProcess()
+        FirebaseRemoteConfig.serverValues.putAll(serverValues)
         ShadowVpnService.setPrepareResult(null)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         val controller = Robolectric.buildService(TunnelService::class.java).create()
@@ -104,19 +108,29 @@ class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
             settle()
             frame()
+            finishPages()
             left -= step
         } while (left > 0)
     }
 
     /** The views of a started foreground screen compute their scroll, as each drawn frame has them do (a drawer slides). */
     private fun frame() {
-        fun scroll(view: View) {
-            view.computeScroll()
-            if (view is ViewGroup) for (i in 0 until view.childCount) scroll(view.getChildAt(i))
-        }
         if ((stack.lastOrNull()?.get() as? LifecycleOwner)?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true) {
-            roots().forEach(::scroll)
+            roots().flatMap(::views).forEach(View::computeScroll)
         }
+    }
+
+    /** Robolectric's WebView loads nothing: each new load finishes at the next step, as the page's onPageFinished. */
+    private fun finishPages() {
+        for (web in roots().flatMap(::views).filterIsInstance<WebView>()) {
+            val url = shadowOf(web).lastLoadedUrl ?: continue
+            if (finishedPages.put(web, url) != url) shadowOf(web).webViewClient.onPageFinished(web, url)
+        }
+    }
+
+    /** The VPN permission is no longer held: the next request goes to the system's dialog, which the host declines. */
+    fun refuseVpn() {
+        ShadowVpnService.setPrepareResult(Intent().setClassName("com.android.vpndialogs", "com.android.vpndialogs.ConfirmDialog"))
     }
 
     /** Delivers started services and activities and finished activities' results until none is left. */
@@ -188,9 +202,12 @@ class AppHost {
         settle()
     }
 
-    /** A tap in the middle of the view, through the window as a finger would give it. */
-    fun click(idName: String) {
-        val view = find(idName) ?: error("no visible view $idName")
+    /**
+     * A tap in the middle of the view with that id name, else of the visible view that shows that text
+     * (or its nearest clickable parent), through the window as a finger would give it.
+     */
+    fun click(target: String) {
+        val view = find(target) ?: byText(target) ?: error("no visible view $target")
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val x = at[0] + view.width / 2f
         val y = at[1] + view.height / 2f
@@ -210,8 +227,19 @@ class AppHost {
 
     private fun roots(): List<View> = listOf(top.window.decorView) + dialogs().mapNotNull { it.dialog?.window?.decorView }
 
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun byText(text: String): View? {
+        val shown = roots().reversed().flatMap(::views).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: return null
+        var view: View = shown
+        while (!view.isClickable) view = view.parent as? View ?: return shown
+        return view
+    }
+
     fun find(idName: String): View? {
         val id = app.resources.getIdentifier(idName, "id", app.packageName)
+        if (id == 0) return null
         return roots().reversed().firstNotNullOfOrNull { it.findViewById<View>(id)?.takeIf(View::isShown) }
     }
 
@@ -224,6 +252,7 @@ class AppHost {
             out.append("  ".repeat(depth)).append(view.javaClass.simpleName)
             if (id != null) out.append(" #").append(id)
             if (view is TextView) out.append(" \"").append(view.text).append('"')
+            if (view is WebView) out.append(" url=").append(shadowOf(view).lastLoadedUrl)
             out.append(" visible\n")
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i), depth + 1)
         }

@@ -108,23 +108,20 @@ class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
             settle()
             frame()
-            finishPages()
             left -= step
         } while (left > 0)
     }
 
-    /** The views of a started foreground screen compute their scroll, as each drawn frame has them do (a drawer slides). */
+    /**
+     * A drawn frame of a started foreground screen: its views compute their scroll (a drawer slides), and each
+     * WebView's new load finishes, as the page's onPageFinished (Robolectric's WebView loads nothing).
+     */
     private fun frame() {
-        if ((stack.lastOrNull()?.get() as? LifecycleOwner)?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true) {
-            roots().flatMap(::views).forEach(View::computeScroll)
-        }
-    }
-
-    /** Robolectric's WebView loads nothing: each new load finishes at the next step, as the page's onPageFinished. */
-    private fun finishPages() {
-        for (web in roots().flatMap(::views).filterIsInstance<WebView>()) {
-            val url = shadowOf(web).lastLoadedUrl ?: continue
-            if (finishedPages.put(web, url) != url) shadowOf(web).webViewClient.onPageFinished(web, url)
+        if ((stack.lastOrNull()?.get() as? LifecycleOwner)?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) != true) return
+        for (view in roots().flatMap(::views)) {
+            view.computeScroll()
+            val url = (view as? WebView)?.let { shadowOf(it).lastLoadedUrl } ?: continue
+            if (finishedPages.put(view, url) != url) shadowOf(view).webViewClient.onPageFinished(view, url)
         }
     }
 

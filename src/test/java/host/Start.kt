@@ -35,6 +35,7 @@ class StartSession {
     private var logs = 0
     private var toasts = 0
     private var intents = 0
+    private val toastText = ShadowToast::class.java.getDeclaredField("text").apply { isAccessible = true }
 
     @Test
     fun run() {
@@ -73,8 +74,7 @@ class StartSession {
         val log = ShadowLog.getLogsForTag("AppLogs")
         log.drop(logs).forEach { println("log: ${it.msg}") }
         val shown = shadowOf(host.app).shownToasts
-        val text = ShadowToast::class.java.getDeclaredField("text").apply { isAccessible = true }
-        shown.drop(toasts).forEach { println("toast: ${text.get(Shadow.extract<ShadowToast>(it))}") }
+        shown.drop(toasts).forEach { println("toast: ${toastText.get(Shadow.extract<ShadowToast>(it))}") }
         host.external.drop(intents).forEach {
             @Suppress("DEPRECATION") val target = it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT)
             println("intent: " + listOfNotNull(it.action ?: it.component?.flattenToShortString(), it.dataString, target).joinToString(" "))

@@ -51,7 +51,10 @@ class AppStartTest {
         assertSame(open, host.top)
         assertFalse(open.isFinishing)
         assertEquals("", AdPrefs.getEvent("LoadingInter"))
-        host.advance(1_100)
+        host.background(100) // stopped and started again, the screen goes on with its one bar
+        host.advance(500)
+        assertEquals(77, bar.progress)
+        host.advance(600)
         assertEquals(100, bar.progress)
         assertTrue(host.top is MainActivity)
         assertTrue(AdPrefs.getEvent("LoadingInter").contains("\"show\":1"))

@@ -7,6 +7,7 @@ import base.BaseActivity
 import com.talretix.vpn.tool.App
 import com.talretix.vpn.tool.R
 import com.talretix.vpn.tool.admob.AdvUnit
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -21,6 +22,8 @@ class OpenActivity : BaseActivity() {
      * Allows exactly one reload of the loading interstitial.
      */
     private var interPending = true
+    /** The one progress loop: a screen started again goes on with it, it starts no second one. */
+    private var progressJob: Job? = null
 
     private fun navigateNext() {
         App.inBackground = true
@@ -64,7 +67,7 @@ class OpenActivity : BaseActivity() {
         // Marks the app as in the foreground for App's start check.
         App.inBackground = false
         // Advances the progress bar until it is full, then shows the interstitial
-        lifecycleScope.launch {
+        if (progressJob == null) progressJob = lifecycleScope.launch {
             while (true) {
                 progress += 1
                 // Stops after step 100 is drawn or when the activity is gone; no delay follows the

@@ -17,11 +17,15 @@ public final class AdvManagerHolder {
         AdManager instance = AdManager.getInstance();
         if (instance == null) {
             synchronized (this) {
-                // Uses the context from AppHolder.INSTANCE, so AppHolder must be set up before the
-                // first call.
-                instance = new AdManager(AppHolder.INSTANCE.getContext());
-                AdvManagerHolder companion = AdManager.companion;
-                AdManager.setInstance(instance);
+                // Looked up again under the lock, so a second caller takes the manager the first made.
+                instance = AdManager.getInstance();
+                if (instance == null) {
+                    // Uses the context from AppHolder.INSTANCE, so AppHolder must be set up before the
+                    // first call.
+                    instance = new AdManager(AppHolder.INSTANCE.getContext());
+                    AdvManagerHolder companion = AdManager.companion;
+                    AdManager.setInstance(instance);
+                }
             }
         }
         return instance;

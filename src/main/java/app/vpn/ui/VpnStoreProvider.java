@@ -15,8 +15,12 @@ public final class VpnStoreProvider {
         VpnStore vpnStore = VpnStore.getInstance();
         if (vpnStore == null) {
             synchronized (this) {
-                vpnStore = new VpnStore(AppHolder.INSTANCE.getContext());
-                VpnStore.setInstance(vpnStore);
+                // Looked up again under the lock, so a second caller takes the store the first made.
+                vpnStore = VpnStore.getInstance();
+                if (vpnStore == null) {
+                    vpnStore = new VpnStore(AppHolder.INSTANCE.getContext());
+                    VpnStore.setInstance(vpnStore);
+                }
             }
         }
         return vpnStore;

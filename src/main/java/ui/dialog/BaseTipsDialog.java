@@ -1,6 +1,7 @@
 package ui.dialog;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -34,12 +35,11 @@ public abstract class BaseTipsDialog extends BaseDialogFragment {
             if (window != null) {
                 // Full width, wrap content height, transparent background
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. This is done in onStart, when the
-                // dialog window exists.
-                attributes.width = -1;
-                attributes.height = -2;
+                // This is done in onStart, when the dialog window exists.
+                attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+                attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 window.setAttributes(attributes);
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
 
             dialog.setCanceledOnTouchOutside(this.isCancelableOutside());

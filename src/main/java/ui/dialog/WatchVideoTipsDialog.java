@@ -35,8 +35,7 @@ public final class WatchVideoTipsDialog extends BaseTipsDialog {
         TextView confirmButton = null;
         ImageView tipsIcon = view == null ? null : (ImageView) view.findViewById(ViewIds.tipsIcon);
         if (tipsIcon != null) {
-            // 0 is View.VISIBLE.
-            tipsIcon.setVisibility(0);
+            tipsIcon.setVisibility(View.VISIBLE);
         }
         View view2 = getView();
         TextView tipsDot = view2 == null ? null : (TextView) view2.findViewById(ViewIds.tipsDot);

@@ -76,7 +76,7 @@ class TunnelService : Service() {
     }
 
     private fun buildNotification(profile: Profile) = NotificationCompat.Builder(this, CHANNEL_ID).apply {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Notifications.notificationManager().createNotificationChannel(
                 NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW)
             )

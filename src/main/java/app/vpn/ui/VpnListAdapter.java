@@ -115,8 +115,8 @@ public final class VpnListAdapter extends RecyclerView.Adapter {
             if (vip == null) {
                 vip = false;
             }
-            // 0 and 8 are View.VISIBLE and View.GONE. A missing VIP flag counts as not VIP.
-            vipView.setVisibility(vip.booleanValue() ? 0 : 8);
+            // A missing VIP flag counts as not VIP.
+            vipView.setVisibility(vip.booleanValue() ? View.VISIBLE : View.GONE);
         }
         ImageView selectView = (ImageView) view.findViewById(ViewIds.selectIcon);
         if (selectView != null) {
@@ -139,7 +139,7 @@ public final class VpnListAdapter extends RecyclerView.Adapter {
             } else {
                 isLast = 0;
             }
-            dividerView.setVisibility(isLast == 0 ? 0 : 8);
+            dividerView.setVisibility(isLast == 0 ? View.VISIBLE : View.GONE);
         }
         // The lambda captures this row's entry. A rebind replaces the listener with one for the
         // new entry.

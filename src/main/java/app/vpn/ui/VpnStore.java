@@ -153,8 +153,7 @@ public final class VpnStore {
             // Nothing loaded yet: read the stored list, or the bundled default when none is stored
             String store = VpnPrefs.INSTANCE.getVpnsJson();
             if (store.length() == 0) {
-                // Flag 2 is Base64.NO_WRAP.
-                byte[] decoded = Base64.decode(this.context.getString(R.string.vpns_default), 2);
+                byte[] decoded = Base64.decode(this.context.getString(R.string.vpns_default), Base64.NO_WRAP);
                 Intrinsics.checkNotNullExpressionValue(decoded, "decode(ctx.getString(R.s\u2026default), Base64.NO_WRAP)");
                 store = new String(decoded, Charsets.UTF_8);
             }
@@ -180,7 +179,7 @@ public final class VpnStore {
     public final void importVpns(String str) {
         Intrinsics.checkNotNullParameter(str, "str");
         try {
-            byte[] decoded = Base64.decode(str, 2);
+            byte[] decoded = Base64.decode(str, Base64.NO_WRAP);
             Intrinsics.checkNotNullExpressionValue(decoded, "decode(str, Base64.NO_WRAP)");
             String conf = new String(decoded, Charsets.UTF_8);
             AppLogs.logger.log("~~~update vpns:" + conf + "~~~");

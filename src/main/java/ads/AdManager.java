@@ -324,7 +324,7 @@ public final class AdManager {
         AppLogs.logger.log("~~~" + advUnit + " loaded~~~");
         manager.loadingUnits.remove(advUnit);
         manager.getLoadedAds().put(advUnit, it);
-        MutableLiveData status = (MutableLiveData) manager.getStatusLiveData().get(advUnit);
+        MutableLiveData status = manager.getStatusLiveData().get(advUnit);
         if (status != null) {
             status.setValue("loaded");
         }
@@ -424,7 +424,7 @@ public final class AdManager {
             Charset charset = Charsets.UTF_8;
             String json = new String(bytes, charset);
             AppLogs.logger.log("~~~update ads:" + json + "~~~");
-            this.saveConfig((AdvConfig)(new Gson().fromJson(json, AdvConfig.class)));
+            this.saveConfig(new Gson().fromJson(json, AdvConfig.class));
         } catch (Exception e) {
         }
 
@@ -531,7 +531,7 @@ public final class AdManager {
 
         // the home native layout has no media view
         if (advUnit != AdvUnit.HomeNative) {
-            MediaView mediaView = (MediaView) adView.findViewById(NativeAdIds.media);
+            MediaView mediaView = adView.findViewById(NativeAdIds.media);
             if (mediaView != null) {
                 MediaContent mediaContent = nativeAd.getMediaContent();
                 if (mediaContent != null) {
@@ -543,7 +543,7 @@ public final class AdManager {
             adView.setMediaView(mediaView);
         }
 
-        ImageView icon = (ImageView) adView.findViewById(NativeAdIds.icon);
+        ImageView icon = adView.findViewById(NativeAdIds.icon);
         if (icon != null) {
             NativeAd.Image image = nativeAd.getIcon();
             if (image != null) {
@@ -555,19 +555,19 @@ public final class AdManager {
         }
         adView.setIconView(icon);
 
-        TextView headline = (TextView) adView.findViewById(NativeAdIds.headline);
+        TextView headline = adView.findViewById(NativeAdIds.headline);
         if (headline != null) {
             headline.setText(nativeAd.getHeadline());
         }
         adView.setHeadlineView(headline);
 
-        TextView body = (TextView) adView.findViewById(NativeAdIds.body);
+        TextView body = adView.findViewById(NativeAdIds.body);
         if (body != null) {
             body.setText(nativeAd.getBody());
         }
         adView.setBodyView(body);
 
-        TextView ctaText = (TextView) adView.findViewById(NativeAdIds.callToAction);
+        TextView ctaText = adView.findViewById(NativeAdIds.callToAction);
         if (ctaText != null) ctaText.setText(nativeAd.getCallToAction());
         adView.setCallToActionView(ctaText);
 

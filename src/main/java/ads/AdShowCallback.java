@@ -56,6 +56,6 @@ public final class AdShowCallback extends FullScreenContentCallback {
         App.Companion.setInBackground(false);
         AdManager.companion.getManager().recordEvent(this.unit, false);
         // Clearing the entry makes canLoad find no cache, so the next load call requests a new ad.
-        AdManager.companion.getManager().getLoadedAds().put(this.unit, (Object)null);
+        AdManager.companion.getManager().getLoadedAds().put(this.unit, null);
     }
 }

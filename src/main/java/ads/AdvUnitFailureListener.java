@@ -30,7 +30,7 @@ public final class AdvUnitFailureListener extends BaseAdListener {
         AdManager.getLoadingUnits(manager).remove(unit); // Remove from loading units set
 
         // Get the status LiveData for the ad unit and set it to "loaded"
-        MutableLiveData statusLiveData = (MutableLiveData)manager.getStatusLiveData().get(unit);
+        MutableLiveData statusLiveData = manager.getStatusLiveData().get(unit);
         if (statusLiveData != null) {
             statusLiveData.setValue("loaded"); // Update the status to "loaded" indicating loading is complete
         }

@@ -42,7 +42,7 @@ public final class AdvUnitLoadCallback extends InterstitialAdLoadCallback {
         AdManager.getLoadingUnits(manager).remove(unit);
 
         // Get the status LiveData for the ad unit
-        MutableLiveData statusLiveData = (MutableLiveData) manager.getStatusLiveData().get(unit);
+        MutableLiveData statusLiveData = manager.getStatusLiveData().get(unit);
 
         // Update the status LiveData to indicate ad loading is complete
         if (statusLiveData != null) {
@@ -54,12 +54,12 @@ public final class AdvUnitLoadCallback extends InterstitialAdLoadCallback {
 
     /**
      * Called when ad is successfully loaded
-     * @param obj The loaded ad
+     * @param ad The loaded ad
      */
     @Override
-    public void onAdLoaded(InterstitialAd obj) {
-        // Entry point for the success result; the cast expects an InterstitialAd.
-        handleLoadedAd((InterstitialAd) obj);
+    public void onAdLoaded(InterstitialAd ad) {
+        // Entry point for the success result.
+        handleLoadedAd(ad);
     }
 
     /**
@@ -77,7 +77,7 @@ public final class AdvUnitLoadCallback extends InterstitialAdLoadCallback {
         manager.getLoadedAds().put(unit, ad);
 
         // Get the status LiveData for the ad unit
-        MutableLiveData statusLiveData = (MutableLiveData) manager.getStatusLiveData().get(unit);
+        MutableLiveData statusLiveData = manager.getStatusLiveData().get(unit);
 
         // Update the status LiveData to indicate ad loading is complete
         if (statusLiveData != null) {

@@ -42,7 +42,7 @@ public final class AdvUnitLoadListener extends RewardedAdLoadCallback {
         AdManager.getLoadingUnits(manager).remove(unit);
 
         // Get the status LiveData for the ad unit
-        MutableLiveData statusLiveData = (MutableLiveData) manager.getStatusLiveData().get(unit);
+        MutableLiveData statusLiveData = manager.getStatusLiveData().get(unit);
 
         // Update the status LiveData to indicate ad loading is complete
         if (statusLiveData != null) {
@@ -54,12 +54,12 @@ public final class AdvUnitLoadListener extends RewardedAdLoadCallback {
 
     /**
      * Called when ad is successfully loaded
-     * @param obj The loaded ad
+     * @param ad The loaded ad
      */
     @Override
-    public void onAdLoaded(RewardedAd obj) {
-        // Entry point for the success result; the cast expects a RewardedAd.
-        handleLoadedAd((RewardedAd) obj);
+    public void onAdLoaded(RewardedAd ad) {
+        // Entry point for the success result.
+        handleLoadedAd(ad);
     }
 
     /**
@@ -77,7 +77,7 @@ public final class AdvUnitLoadListener extends RewardedAdLoadCallback {
         manager.getLoadedAds().put(unit, ad);
 
         // Get the status LiveData for the ad unit
-        MutableLiveData statusLiveData = (MutableLiveData) manager.getStatusLiveData().get(unit);
+        MutableLiveData statusLiveData = manager.getStatusLiveData().get(unit);
 
         // Update the status LiveData to indicate ad loading is complete
         if (statusLiveData != null) {

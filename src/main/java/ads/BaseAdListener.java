@@ -25,7 +25,7 @@ public abstract class BaseAdListener extends AdListener {
         // Counts a click toward the daily limits and publishes "clicked" for observers of this
         // unit.
         AdManager.companion.getManager().recordEvent(this.unit, true);
-        MutableLiveData status = (MutableLiveData) AdManager.companion.getManager().getStatusLiveData().get(this.unit);
+        MutableLiveData status = AdManager.companion.getManager().getStatusLiveData().get(this.unit);
         if (status != null) {
             status.setValue("clicked");
         }
@@ -52,7 +52,7 @@ public abstract class BaseAdListener extends AdListener {
         manager.recordEvent(unit, false);
         // A null entry reads as no cache, so bindNativeAd returns early and canLoad allows a new
         // load.
-        AdManager.companion.getManager().getLoadedAds().put(unit, (Object)null);
+        AdManager.companion.getManager().getLoadedAds().put(unit, null);
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class ReflectUtil {
         }
         try {
             try {
-                return clazz.getMethod(methodName, (Class[]) Arrays.copyOf(args, args.length));
+                return clazz.getMethod(methodName, Arrays.copyOf(args, args.length));
             } catch (NoSuchMethodException ignored) {
                 return null;
             }

@@ -99,17 +99,17 @@ public final class VpnListAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(vpnViewHolder, "holder");
         VpnInfo vpnInfo = (VpnInfo) this.vpns.get(position);
         View view = vpnViewHolder.itemView;
-        ImageView flagView = (ImageView) view.findViewById(ViewIds.flagIcon);
+        ImageView flagView = view.findViewById(ViewIds.flagIcon);
         if (flagView != null) {
             Context context = view.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "context");
             flagView.setImageResource(UiHelper.INSTANCE.flagResource(context, vpnInfo.getLocFlag()));
         }
-        TextView nameView = (TextView) view.findViewById(ViewIds.locationName);
+        TextView nameView = view.findViewById(ViewIds.locationName);
         if (nameView != null) {
             nameView.setText(vpnInfo.getLocName());
         }
-        ImageView vipView = (ImageView) view.findViewById(ViewIds.vipIcon);
+        ImageView vipView = view.findViewById(ViewIds.vipIcon);
         if (vipView != null) {
             Boolean vip = vpnInfo.getVip();
             if (vip == null) {
@@ -118,7 +118,7 @@ public final class VpnListAdapter extends RecyclerView.Adapter {
             // A missing VIP flag counts as not VIP.
             vipView.setVisibility(vip.booleanValue() ? View.VISIBLE : View.GONE);
         }
-        ImageView selectView = (ImageView) view.findViewById(ViewIds.selectIcon);
+        ImageView selectView = view.findViewById(ViewIds.selectIcon);
         if (selectView != null) {
             int selected = this.selectedId;
             Integer vpnId = vpnInfo.getVpnId();

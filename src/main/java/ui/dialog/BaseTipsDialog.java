@@ -56,7 +56,7 @@ public abstract class BaseTipsDialog extends BaseDialogFragment {
         // attached.
         this.bindViews();
         View rootView = this.getView();
-        TextView cancelButton = rootView == null ? null : (TextView) rootView.findViewById(ViewIds.cancelButton);
+        TextView cancelButton = rootView == null ? null : rootView.findViewById(ViewIds.cancelButton);
         if (cancelButton != null) {
             // Listeners go only on buttons the layout actually has.
             cancelButton.setOnClickListener(v -> {
@@ -67,13 +67,7 @@ public abstract class BaseTipsDialog extends BaseDialogFragment {
             });
         }
 
-        View rootView2 = this.getView();
-        TextView confirmButton;
-        if (rootView2 == null) {
-            confirmButton = null;
-        } else {
-            confirmButton = (TextView) rootView2.findViewById(ViewIds.confirmButton);
-        }
+        TextView confirmButton = rootView == null ? null : rootView.findViewById(ViewIds.confirmButton);
 
         if (confirmButton != null) {
             confirmButton.setOnClickListener(v -> {

@@ -36,16 +36,9 @@ public final class VipDialog extends BaseDialogFragment {
             if (window != null) {
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
-        }
 
-        dialog = this.getDialog();
-        if (dialog != null) {
             // Both flags are false, so neither outside touch nor back press dismisses it.
             dialog.setCanceledOnTouchOutside(false);
-        }
-
-        dialog = this.getDialog();
-        if (dialog != null) {
             dialog.setCancelable(false);
         }
 
@@ -55,14 +48,7 @@ public final class VipDialog extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         View rootView = this.getView();
-        // noView is never assigned, so it stands for null when there is no root view.
-        TextView noView = null;
-        ImageView closeButton;
-        if (rootView == null) {
-            closeButton = null;
-        } else {
-            closeButton = (ImageView) rootView.findViewById(ViewIds.closeButton);
-        }
+        ImageView closeButton = rootView == null ? null : rootView.findViewById(ViewIds.closeButton);
 
         // A missing button gets no listener. If both are missing, the dialog cannot be closed from
         // the UI.
@@ -75,13 +61,7 @@ public final class VipDialog extends BaseDialogFragment {
             });
         }
 
-        rootView = this.getView();
-        TextView unlockButton;
-        if (rootView == null) {
-            unlockButton = noView;
-        } else {
-            unlockButton = (TextView) rootView.findViewById(ViewIds.unlockButton);
-        }
+        TextView unlockButton = rootView == null ? null : rootView.findViewById(ViewIds.unlockButton);
 
         if (unlockButton != null) {
             unlockButton.setOnClickListener(v -> {

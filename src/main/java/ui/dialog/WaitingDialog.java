@@ -2,7 +2,6 @@ package ui.dialog;
 
 import android.app.Dialog;
 import android.graphics.Color;
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,32 +27,19 @@ public final class WaitingDialog extends BaseDialogFragment {
             if (window != null) {
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
-        }
 
-        dialog = this.getDialog();
-        if (dialog != null) {
             dialog.setCanceledOnTouchOutside(false);
-        }
-
-        dialog = this.getDialog();
-        if (dialog != null) {
             dialog.setCancelable(false);
         }
 
         // Started in onStart, when the view exists, so the animation restarts each time the dialog
         // starts.
         View rootView = this.getView();
-        ImageView loadingImage;
-        if (rootView == null) {
-            loadingImage = null;
-        } else {
-            loadingImage = (ImageView) rootView.findViewById(ViewIds.loadingImage);
-        }
+        ImageView loadingImage = rootView == null ? null : rootView.findViewById(ViewIds.loadingImage);
 
         if (loadingImage != null) {
             // requireContext throws if the fragment is detached. During onStart it is attached.
-            Context context = this.requireContext();
-            loadingImage.startAnimation(UiHelper.INSTANCE.rotateAnimation(context));
+            loadingImage.startAnimation(UiHelper.INSTANCE.rotateAnimation(this.requireContext()));
         }
 
     }
@@ -61,12 +47,7 @@ public final class WaitingDialog extends BaseDialogFragment {
     @Override
     public void onDestroyView() {
         View rootView = this.getView();
-        ImageView loadingImage;
-        if (rootView == null) {
-            loadingImage = null;
-        } else {
-            loadingImage = (ImageView) rootView.findViewById(ViewIds.loadingImage);
-        }
+        ImageView loadingImage = rootView == null ? null : rootView.findViewById(ViewIds.loadingImage);
 
         if (loadingImage != null) {
             // Cleared before super.onDestroyView, while getView still returns the view.

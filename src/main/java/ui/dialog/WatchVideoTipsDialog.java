@@ -32,30 +32,23 @@ public final class WatchVideoTipsDialog extends BaseTipsDialog {
     @Override
     public void bindViews() {
         View view = getView();
-        TextView confirmButton = null;
-        ImageView tipsIcon = view == null ? null : (ImageView) view.findViewById(ViewIds.tipsIcon);
+        ImageView tipsIcon = view == null ? null : view.findViewById(ViewIds.tipsIcon);
         if (tipsIcon != null) {
             tipsIcon.setVisibility(View.VISIBLE);
         }
-        View view2 = getView();
-        TextView tipsDot = view2 == null ? null : (TextView) view2.findViewById(ViewIds.tipsDot);
+        TextView tipsDot = view == null ? null : view.findViewById(ViewIds.tipsDot);
         if (tipsDot != null) {
             tipsDot.setText(com.talretix.vpn.tool.R.string.tips_dot);
         }
-        View view3 = getView();
-        TextView tipsMessage = view3 == null ? null : (TextView) view3.findViewById(ViewIds.tipsMessage);
+        TextView tipsMessage = view == null ? null : view.findViewById(ViewIds.tipsMessage);
         if (tipsMessage != null) {
             tipsMessage.setText(com.talretix.vpn.tool.R.string.tips_speed_up);
         }
-        View view4 = getView();
-        TextView cancelButton = view4 == null ? null : (TextView) view4.findViewById(ViewIds.cancelButton);
+        TextView cancelButton = view == null ? null : view.findViewById(ViewIds.cancelButton);
         if (cancelButton != null) {
             cancelButton.setText(com.talretix.vpn.tool.R.string.no_thanks);
         }
-        View view5 = getView();
-        if (view5 != null) {
-            confirmButton = (TextView) view5.findViewById(ViewIds.confirmButton);
-        }
+        TextView confirmButton = view == null ? null : view.findViewById(ViewIds.confirmButton);
         if (confirmButton == null) {
             return;
         }

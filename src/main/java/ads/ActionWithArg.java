@@ -11,10 +11,10 @@ final class ActionWithArg extends Lambda implements Function0 {
     final Function1 action;
 
     // Initialize the function with an action and the holder of its argument
-    ActionWithArg(Function1 action, Ref.BooleanRef unit) {
+    ActionWithArg(Function1 action, Ref.BooleanRef arg) {
         super(0);
         this.action = action;
-        this.unit = unit;
+        this.arg = arg;
     }
 
     // Runs the action and returns Unit
@@ -26,11 +26,11 @@ final class ActionWithArg extends Lambda implements Function0 {
 
     // Helper function to run the action with the holder's current value
     public final void runAction() {
-        // unit.element is read when the action runs, not at construction, so later changes to the holder
+        // arg.element is read when the action runs, not at construction, so later changes to the holder
         // reach the action.
-        this.action.invoke(this.unit.element);
+        this.action.invoke(this.arg.element);
     }
 
     // Holder whose value is passed to the action
-    final Ref.BooleanRef unit;
+    final Ref.BooleanRef arg;
 }

@@ -26,7 +26,6 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.gson.Gson;
 
-import java.nio.charset.Charset;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -156,27 +155,27 @@ public final class AdManager {
         AdEvent allEvent = getDailyEvent(null);
         int play = allEvent.getShow();
         AdvConfig config = loadConfig();
-        int it;
+        int limit;
         Integer allPlay;
         if (config != null && (allPlay = config.getAllPlay()) != null) {
-            it = allPlay;
+            limit = allPlay;
         } else {
-            it = 0;
+            limit = 0;
         }
         // A missing config or allPlay means a limit of 0, so even 0 shows already count as
         // reached. For example, allPlay 5 with 5 shows today blocks loading, and 4 shows does not.
-        if (play >= it) {
+        if (play >= limit) {
             return true;
         }
         int click = allEvent.getTouch();
         AdvConfig clickConfig = loadConfig();
         Integer allClick;
         if (clickConfig != null && (allClick = clickConfig.getAllClick()) != null) {
-           it = allClick;
+           limit = allClick;
         } else {
-            it = 0;
+            limit = 0;
         }
-        if (click >= it) {
+        if (click >= limit) {
             return true;
         }
         AdvConfig config2 = loadConfig();
@@ -195,14 +194,14 @@ public final class AdManager {
         while(entries.hasNext()) {
             Map.Entry entry = (Map.Entry)entries.next();
             AdvUnit unit = (AdvUnit)entry.getKey();
-            UnitConfig phrase = (UnitConfig)entry.getValue();
+            UnitConfig unitConfig = (UnitConfig)entry.getValue();
             AdEvent dayRecord = getDailyEvent(unit);
             int shown = dayRecord.getShow();
-            Integer playLimit = phrase.getPlay();
+            Integer playLimit = unitConfig.getPlay();
             int maxShown = playLimit != null ? playLimit.intValue() : 0;
             if (shown < maxShown) {
                 int touched = dayRecord.getTouch();
-                Integer clickLimit = phrase.getClick();
+                Integer clickLimit = unitConfig.getClick();
                 int maxTouched = clickLimit != null ? clickLimit.intValue() : 0;
                 if (touched < maxTouched) {
                     continue;
@@ -248,15 +247,7 @@ public final class AdManager {
                 }
             }
         }
-        String idInner = id;
-        boolean missing;
-        if (idInner != null && idInner.length() != 0) {
-            missing = false;
-        } else {
-            missing = true;
-        }
-
-        if (missing) {
+        if (id == null || id.length() == 0) {
             AppLogs.logger.log("~~~" + unit + " has no id~~~");
             MutableLiveData status = (MutableLiveData) statusLiveData.get(unit);
             if (status != null) {
@@ -264,7 +255,7 @@ public final class AdManager {
             }
             return "";
         } else {
-            return idInner;
+            return id;
         }
     }
 
@@ -275,16 +266,11 @@ public final class AdManager {
     private final AdEvent getDailyEvent(AdvUnit adv) {
         String key = "ALL";
         if (adv != null) {
-            String name = adv.name();
-            if (name != null) {
-                key = name;
-            } else {
-                key = "ALL";
-            }
+            key = adv.name();
         }
 
         String json = AdPrefs.INSTANCE.getEvent(key);
-        AdEvent event = new AdEvent(0, 0, null, 7, null);
+        AdEvent event = new AdEvent(0, 0, "");
         // A fresh record for today is only returned, not stored. It is persisted only when
         // recordEvent next counts something, so the counters restart each day.
         if (json.length() > 0) {
@@ -408,21 +394,13 @@ public final class AdManager {
         Intrinsics.checkNotNullParameter(str, "str");
 
         try {
-            boolean isEmpty;
             if (str.length() == 0) {
-                isEmpty = true;
-            } else {
-                isEmpty = false;
-            }
-
-            if (isEmpty) {
                 return;
             }
 
             byte[] bytes = Base64.decode(str, Base64.NO_WRAP);
             Intrinsics.checkNotNullExpressionValue(bytes, "decode(str, Base64.NO_WRAP)");
-            Charset charset = Charsets.UTF_8;
-            String json = new String(bytes, charset);
+            String json = new String(bytes, Charsets.UTF_8);
             AppLogs.logger.log("~~~update ads:" + json + "~~~");
             this.saveConfig(new Gson().fromJson(json, AdvConfig.class));
         } catch (Exception e) {

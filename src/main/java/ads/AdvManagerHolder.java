@@ -23,7 +23,6 @@ public final class AdvManagerHolder {
                     // Uses the context from AppHolder.INSTANCE, so AppHolder must be set up before the
                     // first call.
                     instance = new AdManager(AppHolder.INSTANCE.getContext());
-                    AdvManagerHolder companion = AdManager.companion;
                     AdManager.setInstance(instance);
                 }
             }

@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData;
 import com.talretix.vpn.tool.admob.AdvUnit;
 
 import logging.AppLogs;
-import logging.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,9 +33,7 @@ public final class AdvUnitLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public void onAdFailedToLoad(LoadAdError error) {
         Intrinsics.checkNotNullParameter(error, "error");
-        Logger logger = AppLogs.logger;
-        String errorCode = error.getMessage();
-        logger.log("~~~" + unit + " load failed->" + errorCode + "~~~");
+        AppLogs.logger.log("~~~" + unit + " load failed->" + error.getMessage() + "~~~");
 
         // Remove ad unit from the units being loaded
         AdManager.getLoadingUnits(manager).remove(unit);

@@ -9,7 +9,6 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import logging.AppLogs;
-import logging.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,9 +33,7 @@ public final class AdvUnitLoadListener extends RewardedAdLoadCallback {
     @Override
     public void onAdFailedToLoad(LoadAdError error) {
         Intrinsics.checkNotNullParameter(error, "error");
-        Logger logger = AppLogs.logger;
-        String errorCode = error.getMessage();
-        logger.log("~~~" + unit + " load failed->" + errorCode + "~~~");
+        AppLogs.logger.log("~~~" + unit + " load failed->" + error.getMessage() + "~~~");
 
         // Remove ad unit from the units being loaded
         AdManager.getLoadingUnits(manager).remove(unit);

@@ -47,12 +47,10 @@ public abstract class BaseAdListener extends AdListener {
     @Override
     public void onAdImpression() {
         AppLogs.logger.log("~~~" + this.unit + " impressed~~~");
-        AdManager manager = AdManager.companion.getManager();
-        AdvUnit unit = this.unit;
-        manager.recordEvent(unit, false);
+        AdManager.companion.getManager().recordEvent(this.unit, false);
         // A null entry reads as no cache, so bindNativeAd returns early and canLoad allows a new
         // load.
-        AdManager.companion.getManager().getLoadedAds().put(unit, null);
+        AdManager.companion.getManager().getLoadedAds().put(this.unit, null);
     }
 
     @Override

@@ -8,7 +8,7 @@ class FetchJsonTask(private val tempFile: File) {
      * Overwrites tempFile and returns the number of bytes copied; only the file stream is closed
      * here.
      */
-    suspend fun invokeTyped(connection: HttpURLConnection): Long {
+    suspend operator fun invoke(connection: HttpURLConnection): Long {
         return tempFile.outputStream().use { output ->
             connection.inputStream.copyTo(out = output)
         }

@@ -7,5 +7,5 @@ class ShowErrorToast(private val service: SubscriptionService, private val error
     /**
      * Toast needs a thread with a Looper, so call this from the main thread.
      */
-    suspend fun invokeTyped() = Toast.makeText(service, errorMessage(error), Toast.LENGTH_LONG).show()
+    suspend operator fun invoke() = Toast.makeText(service, errorMessage(error), Toast.LENGTH_LONG).show()
 }

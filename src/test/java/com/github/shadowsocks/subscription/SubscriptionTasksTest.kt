@@ -40,7 +40,7 @@ class SubscriptionTasksTest {
             val file = File.createTempFile("sub", ".json").apply { writeText("an older, longer body") }
             val a = server.address
             val connection = URL("http", a.address.hostAddress, a.port, "/").openConnection() as HttpURLConnection
-            assertEquals(body.size.toLong(), runBlocking { FetchJsonTask(file).invokeTyped(connection) })
+            assertEquals(body.size.toLong(), runBlocking { FetchJsonTask(file).invoke(connection) })
             assertEquals(String(body), file.readText())
         } finally {
             server.stop(0)
@@ -66,16 +66,16 @@ class SubscriptionTasksTest {
         repeat(2) { UpdateProgressNotification(service, builder, 3).invoke() }
         assertEquals("2/3", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertEquals(listOf(2, 3), listOf(shown.extras.getInt(Notification.EXTRA_PROGRESS), shown.extras.getInt(Notification.EXTRA_PROGRESS_MAX)))
-        CancelNotificationTask().invokeTyped()
+        CancelNotificationTask().invoke()
         assertNull(shown)
         assertEquals(true, SubscriptionService.updateLiveData.value)
     }
 
     @Test
     fun errorToastShowsTheMessageElseTheErrorClass() = runBlocking {
-        ShowErrorToast(service, IOException("feed unreachable")).invokeTyped()
+        ShowErrorToast(service, IOException("feed unreachable")).invoke()
         assertEquals("feed unreachable", ShadowToast.getTextOfLatestToast())
-        ShowErrorToast(service, IOException()).invokeTyped()
+        ShowErrorToast(service, IOException()).invoke()
         assertEquals("java.io.IOException", ShadowToast.getTextOfLatestToast())
     }
 }

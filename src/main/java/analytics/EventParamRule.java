@@ -29,8 +29,8 @@ public final class EventParamRule {
         return this.eventName;
     }
 
-    public final void setDeprecateParams(List setDeprecateParams) {
-        Intrinsics.checkNotNullParameter(setDeprecateParams, "<set-?>");
-        this.deprecateParams = setDeprecateParams;
+    public final void setDeprecateParams(List deprecateParams) {
+        Intrinsics.checkNotNullParameter(deprecateParams, "<set-?>");
+        this.deprecateParams = deprecateParams;
     }
 }

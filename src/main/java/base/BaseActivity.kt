@@ -43,7 +43,7 @@ abstract class BaseActivity : FragmentActivity() {
     }
 
     /** Shares the app's store link. */
-    fun openDrawerOne() {
+    fun shareApp() {
         val send = Intent(Intent.ACTION_SEND)
             .setType("text/plain")
             .putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=$packageName")
@@ -51,7 +51,7 @@ abstract class BaseActivity : FragmentActivity() {
     }
 
     /** Opens the app's store page. */
-    fun openDrawerTwo() {
+    fun rateApp() {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
     }
 }

@@ -106,7 +106,7 @@ class MainActivity : BaseActivity(), VpnServiceListener {
 
     override fun onServiceConnected(service: VpnServiceBinder) {}
 
-    override fun updateUptime(time: Long) {
+    override fun updateUptime(profileId: Long) {
         findViewById<TextView>(ViewIds.uptimeText)?.text = "00:00:00"
         findViewById<TextView>(ViewIds.downloadTotalText)?.text = "0Mb"
         findViewById<TextView>(ViewIds.downloadSpeedText)?.text = "0 kb/s"
@@ -114,7 +114,7 @@ class MainActivity : BaseActivity(), VpnServiceListener {
         findViewById<TextView>(ViewIds.uploadSpeedText)?.text = "0 kb/s"
     }
 
-    override fun updateTraffic(time: Long, stats: TrafficStats) {
+    override fun updateTraffic(profileId: Long, stats: TrafficStats) {
         findViewById<TextView>(ViewIds.downloadTotalText)?.text = Formatter.formatFileSize(this, stats.downloaded)
         findViewById<TextView>(ViewIds.downloadSpeedText)?.text = getString(R.string.speed, Formatter.formatFileSize(this, stats.downloadSpeed))
         findViewById<TextView>(ViewIds.uploadTotalText)?.text = Formatter.formatFileSize(this, stats.uploaded)
@@ -207,8 +207,8 @@ class MainActivity : BaseActivity(), VpnServiceListener {
                         // Being online is checked again after the delay. The ad view is inflated
                         // without a parent and passed for binding.
                         if (isOnline()) {
-                            val admodel = layoutInflater.inflate(R.layout.native_ad_small, null, false) as NativeAdView
-                            adManager().bindNativeAd(AdvUnit.HomeNative, admodel, findViewById(ViewIds.adFrame))
+                            val adView = layoutInflater.inflate(R.layout.native_ad_small, null, false) as NativeAdView
+                            adManager().bindNativeAd(AdvUnit.HomeNative, adView, findViewById(ViewIds.adFrame))
                         }
                     }
                 }
@@ -236,12 +236,12 @@ class MainActivity : BaseActivity(), VpnServiceListener {
 
         findViewById<TextView>(ViewIds.drawerItemOne)?.setOnClickListener {
             findViewById<DrawerLayout>(ViewIds.drawerLayout)?.closeDrawers()
-            openDrawerOne()
+            shareApp()
         }
 
         findViewById<TextView>(ViewIds.drawerItemTwo)?.setOnClickListener {
             findViewById<DrawerLayout>(ViewIds.drawerLayout)?.closeDrawers()
-            openDrawerTwo()
+            rateApp()
         }
 
         findViewById<CardView>(ViewIds.switchCard)?.setOnClickListener {

@@ -37,10 +37,10 @@ class OpenActivity : BaseActivity() {
         }
     }
 
-    private fun onInterstitialLoaded(string: String?) {
+    private fun onInterstitialLoaded(status: String?) {
         // "loaded" with nothing stored while the bar is running triggers a single reload;
         // otherwise the bar speeds up.
-        if (string == "loaded") {
+        if (status == "loaded") {
             val current = adManager().loadedAds[AdvUnit.LoadingInter]
             if (current == null && progress < 100 && interPending) {
                 adManager().loadInterstitial(AdvUnit.LoadingInter)

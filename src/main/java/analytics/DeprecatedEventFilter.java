@@ -56,16 +56,12 @@ public final class DeprecatedEventFilter {
         }
         try {
             String appId = FacebookSdk.getApplicationId();
-            boolean hasSettings = false;
             FetchedAppSettings appSettings = FetchedAppSettingsManager.queryAppSettings(appId, false);
             if (appSettings == null) {
                 return;
             }
             String settingsJson = appSettings.getRestrictiveDataSetting();
             if (settingsJson != null && settingsJson.length() > 0) {
-                hasSettings = true;
-            }
-            if (hasSettings) {
                 JSONObject json = new JSONObject(settingsJson);
                 // Only the parameter rules are cleared here. Deprecated event names accumulate
                 // across loads, so a name once added stays filtered.
@@ -80,9 +76,8 @@ public final class DeprecatedEventFilter {
                         // A deprecated event gets no parameter rule; filterDeprecatedEvents
                         // removes the whole event instead.
                         if (eventJson.optBoolean("is_deprecated_event")) {
-                            Set set = deprecatedEventNames;
                             Intrinsics.checkNotNullExpressionValue(key, "key");
-                            set.add(key);
+                            deprecatedEventNames.add(key);
                         } else {
                             JSONArray deprecatedParams = eventJson.optJSONArray("deprecated_param");
                             Intrinsics.checkNotNullExpressionValue(key, "key");

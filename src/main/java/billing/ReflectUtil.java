@@ -67,8 +67,4 @@ public final class ReflectUtil {
             return null;
         }
     }
-
-    static {
-        new ReflectUtil();
-    }
 }

@@ -402,10 +402,6 @@ public final class TensorOps {
         }
     }
 
-    static {
-        new TensorOps();
-    }
-
     private TensorOps() {
     }
 }

@@ -41,9 +41,8 @@ public final class VpnListAdapter extends RecyclerView.Adapter {
     }
 
     public VpnListAdapter() {
-        VpnStoreProvider vpnStoreProvider = VpnStore.Companion;
-        this.vpns = vpnStoreProvider.getStore().getVpns();
-        this.selectedId = vpnStoreProvider.getStore().getSelectedId();
+        this.vpns = VpnStore.Companion.getStore().getVpns();
+        this.selectedId = VpnStore.Companion.getStore().getSelectedId();
     }
 
     /**
@@ -133,13 +132,7 @@ public final class VpnListAdapter extends RecyclerView.Adapter {
         // The divider is hidden under the last item only
         View dividerView = view.findViewById(ViewIds.divider);
         if (dividerView != null) {
-            int isLast;
-            if (position == this.vpns.size() - 1) {
-                isLast = 1;
-            } else {
-                isLast = 0;
-            }
-            dividerView.setVisibility(isLast == 0 ? View.VISIBLE : View.GONE);
+            dividerView.setVisibility(position == this.vpns.size() - 1 ? View.GONE : View.VISIBLE);
         }
         // The lambda captures this row's entry. A rebind replaces the listener with one for the
         // new entry.
@@ -156,8 +149,7 @@ public final class VpnListAdapter extends RecyclerView.Adapter {
      */
     public final void setSelectedId(int id) {
         this.selectedId = id;
-        VpnPrefs prefs = VpnPrefs.INSTANCE;
-        prefs.setSelectedId(id);
+        VpnPrefs.INSTANCE.setSelectedId(id);
         notifyDataSetChanged();
     }
 }

@@ -82,14 +82,9 @@ public final class VpnStore {
         Iterator it = getVpns().iterator();
         while (it.hasNext()) {
             VpnInfo vpnInfo = (VpnInfo) it.next();
-            Boolean bool = Boolean.TRUE;
-            if (!Intrinsics.areEqual(bool, vpnInfo.getVip())) {
+            if (!Intrinsics.areEqual(Boolean.TRUE, vpnInfo.getVip())) {
                 CharSequence ipAddress = vpnInfo.getIpAddress();
-                boolean hasAddress = true;
-                if (ipAddress == null || ipAddress.length() == 0) {
-                    hasAddress = false;
-                }
-                if (hasAddress) {
+                if (ipAddress != null && ipAddress.length() != 0) {
                     normalList.add(vpnInfo);
                 }
             }

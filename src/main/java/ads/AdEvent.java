@@ -1,6 +1,5 @@
 package ads;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -118,12 +117,5 @@ public final class AdEvent {
     @Override
     public String toString() {
         return "AdEvent(show=" + this.show + ", touch=" + this.touch + ", date=" + this.date + ")";
-    }
-
-    // Constructor for default arguments: each set bit in mask uses the default (0, 0, "")
-    public AdEvent(int show, int touch, String date, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-        // For mask 5 this becomes this(0, touch, ""), and mask 7 gives (0, 0, ""). The marker
-        // argument is ignored.
-        this((mask & 1) != 0 ? 0 : show, (mask & 2) != 0 ? 0 : touch, (mask & 4) != 0 ? "" : date);
     }
 }
